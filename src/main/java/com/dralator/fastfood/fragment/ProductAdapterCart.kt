@@ -1,0 +1,121 @@
+package com.dralator.fastfood.fragment
+
+import android.content.Context
+import android.graphics.Paint
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.dralator.fastfood.R
+import com.dralator.fastfood.api.responseModel.SubCategoryResposnseItem
+import com.dralator.fastfood.listner.OnListItem
+import com.dralator.fastfood.utils.Constant
+
+class ProductAdapterCart (
+    private val mContext: Context,
+    var listData: List<SubCategoryResposnseItem>
+) :  RecyclerView.Adapter<ProductAdapterCart.MailViewHolder>(){
+    /**
+     * setListner must run before this property is read, or the lateinit access throws.
+     */
+    lateinit var onListItemListnerGet: OnListItem
+
+    override fun onBindViewHolder(holder: MailViewHolder, position: Int) {
+        // position comes from getItemCount, which reports the size of this same listData.
+        val dataItem = listData!![position]
+        holder.txtCountProduct.text = dataItem.quantity.toString()
+        holder.productImage.setImageResource(R.drawable.product_img)
+        holder.txtProductName.text = dataItem.productName
+        holder.txtPrice.text = "₹ ${dataItem.productPrice}"
+        holder.txtDiscountPrice.text = "₹ ${dataItem.productPriceAfterDiscount}"
+        // OR-ing keeps the view's existing paint flags and adds strike-through to the
+        // discounted-price text.
+        holder.txtDiscountPrice.paintFlags =  holder.txtDiscountPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+
+        holder.txtPlus.setOnClickListener {
+            // The current count is parsed back from the row's displayed text, not from dataItem,
+            // so the view holds the running quantity between taps.
+            val countValue = holder.txtCountProduct.text.toString().toInt() + 1
+            // The cap is 20 inclusive. A tap at 20 only shows the toast and leaves both the view
+            // and cartList unchanged.
+            if (countValue<=20){
+                Constant.fruitList.value = Constant.cartCount
+                holder.txtCountProduct.text =  countValue.toString()
+                if (Constant.cartList!!.isNotEmpty()){
+
+                    for (i in 0 until Constant.cartList!!.size){
+                        // Cart entries are matched by productName, so every entry sharing this
+                        // name gets the new quantity.
+                        if (Constant.cartList!![i].productName == dataItem.productName){
+                            Constant.cartList!![i].quantity = holder.txtCountProduct.text.toString().toInt()
+                        }
+                    }
+                }
+
+            }
+            else{
+                Toast.makeText(mContext,"This is maximum quantity",Toast.LENGTH_SHORT).show()
+            }
+        }
+        holder.txtMinus.setOnClickListener {
+            val countValue = holder.txtCountProduct.text.toString().toInt() - 1
+            // A count of 1 goes to 0 here. The row then shows 0 and every cart entry with this
+            // name is removed.
+            if (countValue>0){
+                Constant.fruitList.value = Constant.cartCount
+                holder.txtCountProduct.text =  countValue.toString()
+            }
+            else{
+                Constant.fruitList.value = Constant.cartCount
+                holder.txtCountProduct.text = countValue.toString()
+                if (Constant.cartList!!.isNotEmpty()){
+                    for (i in 0 until Constant.cartList!!.size){
+                        if (Constant.cartList!![i].productName == dataItem.productName){
+                            Constant.cartList!!.removeAll {
+                                it.productName == dataItem.productName
+                            }
+                            // every match is already gone and the list has shrunk
+                            break
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+    fun setListner(onListItemListner: OnListItem) {
+        onListItemListnerGet = onListItemListner
+    }
+    override fun getItemCount(): Int {
+        return listData!!.size
+    }
+    inner class MailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var txtProductName: TextView = itemView.findViewById(R.id.txtProductName)
+        var txtPrice: TextView = itemView.findViewById(R.id.txtPrice)
+        var txtDiscountPrice: TextView = itemView.findViewById(R.id.txtDiscountPrice)
+        var txtMinus: TextView = itemView.findViewById(R.id.txtMinus)
+        var txtCountProduct: TextView = itemView.findViewById(R.id.txtCountProduct)
+        var txtPlus: TextView = itemView.findViewById(R.id.txtPlus)
+        var productImage: ImageView = itemView.findViewById(R.id.productImage)
+        var linearLayout: LinearLayout = itemView.findViewById(R.id.linearLayout)
+    }
+
+
+    fun filterList(filterlist: ArrayList<SubCategoryResposnseItem>) {
+        // replace the adapter's data with the filtered list
+        listData = filterlist
+        // below line is to notify our adapter
+        // as change in recycler view data.
+        notifyDataSetChanged()
+    }
+     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MailViewHolder {
+        val listItem= LayoutInflater.from(mContext).inflate(R.layout.row_product_cart, parent, false)
+        return MailViewHolder(listItem)
+    }
+}

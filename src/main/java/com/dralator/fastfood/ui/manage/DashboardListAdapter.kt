@@ -1,0 +1,179 @@
+package com.dralator.fastfood.ui.manage
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.material.card.MaterialCardView
+import com.dralator.fastfood.R
+import com.dralator.fastfood.ui.banner.BannerActivity
+import com.dralator.fastfood.ui.category.CategoryActivity
+import com.dralator.fastfood.ui.product.ProListActivity
+import com.dralator.fastfood.ui.subcategory.SubCatActivity
+import com.dralator.fastfood.utils.Constant
+
+import java.util.Random
+
+class DashboardListAdapter(
+    private val mContext: Context,
+    private val dashMenuList: List<DashBoardModel>,
+
+) :
+    RecyclerView.Adapter<DashboardListAdapter.MailViewHolder>() {
+
+// declare interface
+    private var onConnectToPrinter: OnConnectToPrinter?= null
+
+    inner class MailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var heading: TextView = itemView.findViewById(R.id.heading)
+        var layout: MaterialCardView = itemView.findViewById(R.id.layoutaaay)
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MailViewHolder {
+        val mailView = LayoutInflater.from(mContext)
+            .inflate(R.layout.view_dashboad, parent, false)
+
+        // the hosting context must implement OnConnectToPrinter
+       onConnectToPrinter = mContext as OnConnectToPrinter
+        return MailViewHolder(mailView)
+    }
+
+    override fun onBindViewHolder(holder: MailViewHolder, position: Int) {
+        val dashObj: DashBoardModel = dashMenuList[position]
+        holder.heading.text = dashObj.srtActivity.toString()
+        // A new colour is picked on every bind, so a rebound row changes colour.
+        holder.heading.setRanBackColor()
+
+        holder.layout.setOnClickListener {
+
+            // The offline check runs before label matching, so it also fires for labels with no
+            // branch.
+            if (!Constant.isNetwork(mContext)) {
+                val noInternet = mContext.getString(R.string.internet_connection)
+                Constant.toast(mContext, noInternet)
+                return@setOnClickListener
+            }
+
+
+            // Navigation is keyed on the exact label text; renaming a label in DashboardAdminData
+            // silently breaks its branch.
+            if (dashObj.srtActivity.trim() == "Category".trim()) {
+                // This global is written only for Category, SubCategory, Banner and Orders; the
+                // other branches leave the previous value in place.
+                Constant.USER_SELECT_TBL = "Category"
+                val intent = Intent(mContext, CategoryActivity::class.java)
+                mContext.startActivity(intent)
+                return@setOnClickListener
+            }
+
+            if (dashObj.srtActivity.trim() == "SubCategory".trim()) {
+                Constant.USER_SELECT_TBL = "SubCategory"
+                val intent = Intent(mContext, SubCatActivity::class.java)
+                mContext.startActivity(intent)
+                return@setOnClickListener
+            }
+
+            if (dashObj.srtActivity.trim() == "Banner".trim()) {
+                Constant.USER_SELECT_TBL = "Banner"
+                val intent = Intent(mContext, BannerActivity::class.java)
+                mContext.startActivity(intent)
+                return@setOnClickListener
+            }
+
+            if (dashObj.srtActivity.trim() == "Product(Menu)".trim()) {
+                val intent = Intent(mContext, ProListActivity::class.java)
+                mContext.startActivity(intent)
+                return@setOnClickListener
+            }
+
+            if (dashObj.srtActivity.trim() == "Setting".trim()) {
+                val intent = Intent(mContext, SetupActivity::class.java)
+                mContext.startActivity(intent)
+                return@setOnClickListener
+            }
+
+            if (dashObj.srtActivity.trim() == "Delivery Partner".trim()) {
+                val intent = Intent(mContext, DeliveryActivity::class.java)
+                mContext.startActivity(intent)
+                return@setOnClickListener
+            }
+
+            if (dashObj.srtActivity.trim() == "Orders".trim()) {
+                Constant.USER_SELECT_TBL = "Orders"
+                // Orders and Reports open the same activity with the same extra, so onViewName is
+                // what tells them apart.
+                Constant.onViewName = "" + dashObj.srtActivity.trim()
+                val intent = Intent(mContext, OrderMainActivity::class.java)
+                // show_order is false for Orders and Reports and true only for Pending Order.
+                intent.putExtra("show_order", false)
+                mContext.startActivity(intent)
+                return@setOnClickListener
+            }
+
+            if (dashObj.srtActivity.trim() == "Pending Order".trim()) {
+                Constant.onViewName = "" + dashObj.srtActivity.trim()
+                val intent = Intent(mContext, OrderPenActivity::class.java)
+                intent.putExtra("show_order", true)
+                mContext.startActivity(intent)
+                return@setOnClickListener
+            }
+
+            if (dashObj.srtActivity.trim() == "Reports".trim()) {
+                Constant.onViewName = "" + dashObj.srtActivity.trim()
+                val intent = Intent(mContext, OrderMainActivity::class.java)
+                intent.putExtra("show_order", false)
+                mContext.startActivity(intent)
+                return@setOnClickListener
+            }
+
+            if (dashObj.srtActivity.trim() == "Connect".trim()) {
+                try {
+                    val msg = "New Order....Check"
+                    Constant.callNotifyAdmin(mContext, msg)
+                    return@setOnClickListener
+
+                } catch (e: Exception) {
+                    // The exception is swallowed; the tap then ends with no feedback.
+                    e.toString()
+                }
+                return@setOnClickListener
+            }
+        }
+
+    }
+
+    /**
+     * Alpha 50–149 and each RGB channel 0–59 give a dark, semi-transparent background, e.g.
+     * argb(120, 30, 10, 55).
+     */
+    fun TextView.setRanBackColor() {
+        val rnd = Random()
+        this.setBackgroundColor(
+            Color.argb(
+                rnd.nextInt(100) + 50,
+                rnd.nextInt(60),
+                rnd.nextInt(60),
+                rnd.nextInt(60)
+            )
+
+        )
+    }
+
+    override fun getItemCount(): Int {
+        return dashMenuList.size
+    }
+
+    interface OnConnectToPrinter {
+        fun onConnect(device: String)
+    }
+
+
+
+}

@@ -1,0 +1,71 @@
+package com.dralator.fastfood.ui.manage
+
+import android.util.Log
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
+import com.dralator.fastfood.dataModel.OrderProModel
+import kotlin.jvm.internal.Ref
+
+/**
+ * Shows the next order token, one past the highest stored orderToken. The progress bar is hidden
+ * on every outcome, including cancellation.
+ */
+class LatestOrderListener(
+    private val progressBar: ProgressBar,
+    private val token: Ref.IntRef,
+    private val txtToken: TextView,
+    private val fromYourOrderActivity: OrderMainActivity,
+    private val specificDate: String
+) : ValueEventListener {
+    override fun onCancelled(error: DatabaseError) {
+        Log.w("TAG", "onCancelled", error.toException())
+        progressBar.visibility = View.GONE
+    }
+
+    override fun onDataChange(dataSnapshot: DataSnapshot) {
+        if (dataSnapshot.exists()) {
+            Log.i("TAG", "Got Date size " + dataSnapshot.childrenCount)
+            var latestOrder: OrderProModel? = null
+
+            var maxOrderToken = 0
+
+            // Iterate through each order object
+            for (snapshot in dataSnapshot.children) {
+                val json = snapshot.getValue(OrderProModel::class.java)
+                if (json != null) {
+                    val orderToken = json.orderToken
+                    // Orders without orderDateTime are skipped entirely.
+                    val orderDateTime = json.orderDateTime ?: continue
+                    Log.d("Data", "orderDateTimeG : $orderDateTime")
+                    Log.d("Data", "orderToken : $orderToken")
+                    // Check if this order's orderToken is greater than the current maximum
+                    if (orderToken > maxOrderToken) {
+                        maxOrderToken = orderToken
+                        latestOrder = json
+                    }
+                }
+            }
+            if (latestOrder != null) {
+                println("Latest Order: $latestOrder")
+                // E.g. a highest token of 41 gives 42, shown as "0042".
+                token.element = latestOrder.orderToken + 1
+                val forMat = String.format("%04d", token.element)
+                txtToken.text = "Next Token : $forMat"
+                fromYourOrderActivity.setNextToken(token.element)
+            } else {
+                println("No orders found for 1 $specificDate.")
+                // Only the label is reset here; token.element and setNextToken are left unchanged.
+                txtToken.text = "Next Token : 0001"
+            }
+            progressBar.visibility = View.GONE
+        } else {
+            println("No orders found for 3 $specificDate.")
+            txtToken.text = "Next Token : 0001"
+            progressBar.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.dralator.fastfood.ui.manage
+
+import android.content.Context
+import android.text.Html
+import android.text.TextUtils
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dralator.fastfood.R
+import com.dralator.fastfood.utils.Constant
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Each entry in listData is a key looked up in payRes, a JSON object string. Each row shows one
+ * key's value.
+ */
+class ResItemAdapter(private val mContext: Context, private val listData: List<String>, private val payRes: String) : RecyclerView.Adapter<ResItemAdapter.MailViewHolder>() {
+
+    inner class MailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var txtCategory: TextView
+        var txtTitle: TextView
+        var ll_layout: LinearLayout
+
+
+        init {
+            txtCategory = itemView.findViewById<View>(R.id.txtCategory) as TextView
+            txtTitle = itemView.findViewById<View>(R.id.txtTitle) as TextView
+            ll_layout = itemView.findViewById<View>(R.id.ll_layout) as LinearLayout
+
+
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MailViewHolder {
+        val v = LayoutInflater.from(mContext).inflate(R.layout.row_item_pay_details, parent, false)
+        return MailViewHolder(v)
+    }
+
+    override fun onBindViewHolder(holder: MailViewHolder, position: Int) {
+        val title = listData[holder.bindingAdapterPosition]
+        try {
+            // payRes is parsed again on every bind. A missing key throws JSONException, which is
+            // only logged.
+            val json = JSONObject(payRes)
+            val data = json.getString(title)
+            // Rows with an empty value are hidden.
+            if (TextUtils.isEmpty(data)) {
+                holder.itemView.visibility = View.GONE
+            } else {
+                holder.txtCategory.text = Html.fromHtml(data, Html.FROM_HTML_MODE_LEGACY)
+                holder.txtTitle.text = Constant.capitalizeWords(title)
+                // Values for keys containing "amount" are divided by 100 with integer division.
+                // For example, "12345" becomes 123 and is shown as "₹ 123.0".
+                if (title.toString().contains("amount")) {
+
+                    holder.txtCategory.text = Html.fromHtml("₹ " + (data.toInt() / 100).toDouble(), Html.FROM_HTML_MODE_LEGACY)
+                    holder.txtCategory.setTextSize(
+                        TypedValue.COMPLEX_UNIT_SP,
+                        mContext.resources.getDimension(com.intuit.sdp.R.dimen._10sdp)
+                    )
+                }
+            }
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return listData.size
+    }
+
+}
