@@ -4,8 +4,8 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static int modal_in = 0x7f010029;
-        public static int modal_out = 0x7f01002a;
+        public static int modal_in = 0x7f020029;
+        public static int modal_out = 0x7f02002a;
 
         private anim() {}
     }
@@ -21,7 +21,7 @@ public final class R {
     }
 
     public static final class attr {
-        public static int hintText = 0x7f040260;
+        public static int hintText = 0x7f010260;
 
         private attr() {}
     }
@@ -676,7 +676,7 @@ public final class R {
     }
 
     public static final class styleable {
-        public static int[] SearchableSpinner = new int[]{0x7f040260};
+        public static int[] SearchableSpinner = new int[]{0x7f010260};
         public static int SearchableSpinner_hintText = 0;
 
         private styleable() {}

@@ -21,7 +21,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
-import com.google.firebase.auth.auth
+import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
 import com.pixplicity.easyprefs.library.Prefs
 import com.dralator.fastfood.api.notification.FirebaseWorker
@@ -236,7 +236,7 @@ class SplashActivity : AppCompatActivity() {
         super.onStart()
         // Managers only: the call state is reset to inactive each time the splash becomes visible.
         if (!Prefs.getString("userType", "User").equals("User")) {
-            FirebaseWorker.setCallActive(false)
+            FirebaseWorker.callActive = false
         }
 
         binding.txtAppVersion.text = "Version : ${Constant.getVersion(this@SplashActivity)}"

@@ -79,7 +79,7 @@ data class OrderProModel(
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun getCartItems(): ArrayList<CartModel> {
+    val cartItems: ArrayList<CartModel> get() {
         return cartProductList.values.mapNotNull { cartItemMap ->
             try {
                 CartModel.fromMap(cartItemMap)

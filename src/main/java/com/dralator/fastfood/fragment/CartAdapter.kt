@@ -173,7 +173,7 @@ class CartAdapter(
         cartItem.productName = model.productName
         cartItem.productImage = model.productImage
         cartItem.productPrice = model.productPrice
-        cartItem.setVegOrNonVeg(model.isVegOrNonVeg)
+        cartItem.isVegOrNonVeg = model.isVegOrNonVeg
         cartItem.totalProductPrice = Constant.formatter.format(totalPrice)
         cartItem.totalOfferPrice = totalOffer
         cartItem.quantity = model.quantity

@@ -450,7 +450,7 @@ class DashboardFragment : BaseFragment(), ProductAdapter.ListnerCallback,
         if (act == null) {
             return
         }
-        Log.w("TAG", "CategoryName Select: " + model.getItemName())
+        Log.w("TAG", "CategoryName Select: " + model.itemName)
         binding.psLoadCurrent.visibility = View.VISIBLE
         Coroutines.main {
             // Shows only the products of the selected category
@@ -458,7 +458,7 @@ class DashboardFragment : BaseFragment(), ProductAdapter.ListnerCallback,
             // Filters the full cached list, not the current search result, so choosing a category
             // discards any search text.
             for (item in Constant.productList!!) {
-                if (item.categoryName == model.getItemName()) {
+                if (item.catName == model.itemName) {
                     arrCategoryProduct.add(item)
                 }
             }

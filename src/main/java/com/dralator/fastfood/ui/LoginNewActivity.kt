@@ -489,7 +489,7 @@ class LoginNewActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallback
         googleApiClient.connect()
 
         val options = CredentialsOptions.Builder()
-            .forceEnableSaveDialog_2()
+            .forceEnableSaveDialog()
             .build()
 
 

@@ -146,7 +146,7 @@ class ProfileFragment : BaseFragment() {
         Constant.editTextEnabledOrNot(binding.ProLyt.emailtecxt, false)
         binding.username.setText(
             Prefs.getString(
-                "userName"
+                "userName", ""
             )
         )
         binding.ProLyt.edittextname.setText(

@@ -21,12 +21,12 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.max
 
-fun AppCompatActivity.callScreen(){
+fun callScreen(activity: AppCompatActivity){
 
         // With edge-to-edge on, the padding set below is what keeps content clear of the system
         // bars.
-        WindowCompat.setDecorFitsSystemWindows(window, false)
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { view, insets ->
+        WindowCompat.setDecorFitsSystemWindows(activity.window, false)
+        ViewCompat.setOnApplyWindowInsetsListener(activity.findViewById(android.R.id.content)) { view, insets ->
 
             // Get keyboard (IME) insets
             val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
@@ -49,8 +49,8 @@ fun AppCompatActivity.callScreen(){
         }
     }
 
- fun Context.hideKeyboard(view: View) {
-    val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+ fun hideKeyboard(context: Context, view: View) {
+    val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
 }
 
@@ -124,8 +124,8 @@ fun isWithinBusinessHours(openTime: String?, closeTime: String?): Boolean {
 
 
 
-fun Context.stopWorker() {
-    val instance = WorkManager.getInstance(this)
+fun stopWorker(context: Context) {
+    val instance = WorkManager.getInstance(context)
     //----------Stop Worker Work----------
     instance.getWorkInfosForUniqueWorkLiveData("FirebaseWorker")
             .observeOnce { workInfos ->

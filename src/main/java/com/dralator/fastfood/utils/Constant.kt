@@ -67,17 +67,17 @@ object Constant {
     const val FIRE_SETUP = "SettingApp"
     const val FIRE_DELIVERY_USER = "DeliveryUser"
 
-    private val formatterRate = DecimalFormat("0.0")
-    private val formatter = DecimalFormat("0.00")
-    private val formatterLatLong = DecimalFormat("#.###")
-    private val sdf = "dd-MM-yyyy"
-    private var cartCount = 0
-    private val fruitList = MutableLiveData<Int>()
-    private val appData = MutableLiveData<Int>()
-    private var proValue = MutableLiveData<Int>()
-    private var cartList = ArrayList<SubCategoryResposnseItem>()
-    private var cartProductList = ArrayList<CartModel>()
-    private var productList = ArrayList<Product>()
+    val formatterRate = DecimalFormat("0.0")
+    val formatter = DecimalFormat("0.00")
+    val formatterLatLong = DecimalFormat("#.###")
+    val sdf = "dd-MM-yyyy"
+    var cartCount = 0
+    val fruitList = MutableLiveData<Int>()
+    val appData = MutableLiveData<Int>()
+    var proValue = MutableLiveData<Int>()
+    var cartList = ArrayList<SubCategoryResposnseItem>()
+    var cartProductList = ArrayList<CartModel>()
+    var productList = ArrayList<Product>()
     var cartDistance = 0.0
 
     const val FRAGMENT_DASHBOARD  = 1
@@ -108,9 +108,9 @@ object Constant {
     const val thankYouVisitAgain = "THANK YOU!! VISIT AGAIN!!!"
     var versionString = ""
 
-    fun Context.toast(message : String) = Toast.makeText(this,message,Toast.LENGTH_SHORT).show()
-    fun Context.toastLong(message : String) = Toast.makeText(this,message,Toast.LENGTH_LONG).show()
-    fun Context.toastShort(message : String) = Toast.makeText(this,message,Toast.LENGTH_SHORT).show()
+    fun toast(context: Context, message : String) = Toast.makeText(context,message,Toast.LENGTH_SHORT).show()
+    fun toastLong(context: Context, message : String) = Toast.makeText(context,message,Toast.LENGTH_LONG).show()
+    fun toastShort(context: Context, message : String) = Toast.makeText(context,message,Toast.LENGTH_SHORT).show()
 
     fun isNetwork(context: Context):Boolean
     {
@@ -266,44 +266,8 @@ object Constant {
     }
 
 
-    fun setProductList(productList: ArrayList<Product>) {
-        this.productList = productList
-    }
-
-    fun getProductList()=productList
-
-    fun setCartProductList(cartProductList:ArrayList<CartModel>){
-        this.cartProductList = cartProductList
-    }
-
-    fun getCartProductList()=cartProductList
-
-    fun setCartList(cartList:ArrayList<SubCategoryResposnseItem>){
-        this.cartList = cartList
-    }
-
-    fun getCartList()=cartList
-
-    fun setProValue(proValue:MutableLiveData<Int>){
-        this.proValue = proValue
-    }
-
-    fun getProValue()=proValue
-
-    fun getAppData()=appData
-
-    fun getFruitList()=fruitList
-
-    fun setCartCount(count: Int) {
-        cartCount = count
-    }
-
-    fun getSdf() = sdf
-    fun getFormatterRate() = formatterRate
-    fun getFormatter() = formatter
-    fun getCartCount() = cartCount
-
-    fun getFormatterLatLong() = formatterLatLong
+    val currentDateTime: String
+        @JvmName("currentDateTime") get() = getCurrentDateTime()
 
     fun getCurrentDateTime():String{
         return SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(Date())
@@ -316,8 +280,8 @@ object Constant {
         return !TextUtils.isEmpty(target) && Patterns.EMAIL_ADDRESS.matcher(target).matches()
     }
 
-    fun String.capitalizeWords(): String {
-        val trimmedInput = this.trim()
+    fun capitalizeWords(str: String): String {
+        val trimmedInput = str.trim()
         return if (!trimmedInput.contains(" ")) {
             trimmedInput.substring(0, 1).uppercase(Locale.getDefault()) +
                     trimmedInput.substring(1).lowercase(Locale.getDefault())

@@ -6,6 +6,6 @@ import android.widget.Toast
 /**
  * Toasts need a Looper thread, so call this from the main thread.
  */
-fun View.toast(message: String){
-  Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show()
+fun toast(view: View, message: String){
+  Toast.makeText(view.context, message, Toast.LENGTH_SHORT).show()
 }

@@ -58,7 +58,6 @@ import com.dralator.fastfood.utils.BaseFragment
 import com.dralator.fastfood.utils.Constant
 import com.dralator.fastfood.utils.Coroutines
 import com.dralator.fastfood.utils.GPSTracker
-import com.dralator.fastfood.utils.checkStatusResult
 import com.dralator.fastfood.utils.getCurDateTime
 import com.dralator.fastfood.utils.isWithinBusinessHours
 import java.nio.charset.Charset
@@ -395,29 +394,29 @@ class PaymentFragment : BaseFragment() {
                     }
 
                     val order = OrderProModel(
-                        id = userID,
+                        userId = userID,
                         orderId = pushKey,
-                        orderCode = newCount,
-                        status = "Pending",
-                        time = Constant.getCurrentDateTime(),
-                        date = Constant.getCurrentDate(),
-                        userMobile = strUserMobile,
-                        userName = strUserName,
-                        orderQty = totalQty,
-                        orderPrice = Constant.formatter.format(totalPayableAmount).toDouble(),
-                        deliveryPrice = Constant.formatter.format(deliveryChange).toDouble(),
-                        deliveryDisPrice = Constant.formatter.format(totalDiscountChange).toDouble(),
-                        deliveryAddress = strAddress,
-                        deliveryLatitude = Constant.formatterLatLong.format(stringLatitude.toDouble()).toString(),
-                        deliveryLongitude = Constant.formatterLatLong.format(stringLongituide.toDouble()).toString(),
+                        orderSerial = newCount,
+                        orderStatus = "Pending",
+                        orderDateTime = Constant.getCurrentDateTime(),
+                        orderDate = Constant.getCurrentDate(),
+                        orderUserMobile = strUserMobile,
+                        orderUserName = strUserName,
+                        totalItemQty = totalQty,
+                        totalAmount = Constant.formatter.format(totalPayableAmount).toDouble(),
+                        deliveryCharge = Constant.formatter.format(deliveryChange).toDouble(),
+                        discountAmount = Constant.formatter.format(totalDiscountChange).toDouble(),
+                        address = strAddress,
+                        addressLat = Constant.formatterLatLong.format(stringLatitude.toDouble()).toString(),
+                        addressLong = Constant.formatterLatLong.format(stringLongituide.toDouble()).toString(),
                         isDelivery = isTakeAway!!,
-                        isPaid = isPayment!!,
-                        paidAmt = Constant.formatter.format(payAmount).toDouble(),
+                        isPayment = isPayment!!,
+                        payAmount = Constant.formatter.format(payAmount).toDouble(),
                         payMode = payMode,
-                        payTransactionId = transactionId,
+                        transactionId = transactionId,
                         payOrderId = payOrderId,
                         payBy = payBy,
-                        data = cartProductList,
+                        cartProductList = cartProductList as Map<String, Map<String, Any>>,
                     )
 
                     val orderValues = order.toMap()
@@ -624,21 +623,21 @@ class PaymentFragment : BaseFragment() {
                 val menuImg = v.findViewById(R.id.menuImg) as ImageView
                 menuImg.visibility = View.GONE
 
-                userName.text = model.addressUserName
-                tagType.text = model.addressUserAddressType
+                userName.text = model.AddressUserName
+                tagType.text = model.AddressUserAddressType
                 fullAddress.text =
-                    "${model.addressUserAddress1}, ${model.addressUserAddress2}\n${model.addressUserCity}, ${model.addressUserPinCode}, ${model.addressUserState}"
-                mobile.text = model.addressUserMobile
+                    "${model.AddressUserAddress1}, ${model.AddressUserAddress2}\n${model.AddressUserCity}, ${model.AddressUserPinCode}, ${model.AddressUserState}"
+                mobile.text = model.AddressUserMobile
 
                 v.setOnClickListener {
 
-                    strPin = model.addressUserPinCode.toString().trim()
-                    strCity = model.addressUserCity.toString().trim()
-                    strState = model.addressUserState.toString().trim()
+                    strPin = model.AddressUserPinCode.toString().trim()
+                    strCity = model.AddressUserCity.toString().trim()
+                    strState = model.AddressUserState.toString().trim()
                     strAddress =
-                        "${model.addressUserAddress1}, ${model.addressUserAddress2}\n$strCity, $strPin, $strState"
+                        "${model.AddressUserAddress1}, ${model.AddressUserAddress2}\n$strCity, $strPin, $strState"
 
-                    if (model.addressUserLat.equals("0.0")) {
+                    if (model.AddressUserLat.equals("0.0")) {
                         // fetch latitude longitude from user address
                         val llg = Constant.getLatLngAddress(requireContext(), strAddress)
                         Log.i("TAG", "getLatLngAddress: $llg")
@@ -649,14 +648,14 @@ class PaymentFragment : BaseFragment() {
                                 Constant.formatterLatLong.format(llg.longitude).toString()
                         }
                     } else {
-                        stringLatitude = model.addressUserLat.toString()
-                        stringLongituide = model.addressUserLong.toString()
+                        stringLatitude = model.AddressUserLat.toString()
+                        stringLongituide = model.AddressUserLong.toString()
                     }
-                    strUserMobile = model.addressUserMobile!!
-                    strUserName = model.addressUserName!!
+                    strUserMobile = model.AddressUserMobile!!
+                    strUserName = model.AddressUserName!!
 
                     binding.addressTxt.text = strAddress
-                    binding.addressTxt2.text = "Mobile No. : +91 ${model.addressUserMobile}"
+                    binding.addressTxt2.text = "Mobile No. : +91 ${model.AddressUserMobile}"
                     sheetDialog.dismiss()
 
                     latitude =
@@ -821,7 +820,7 @@ class PaymentFragment : BaseFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             val response = PhoneApiUtilities.apiInterfaceNew.checkStatus("YOUR_MERCHANT_ID", txnId, headers)
             withContext(Dispatchers.Main) {
-                checkStatusResult(response,this@PaymentFragment)
+                handleCheckStatus(response)
             }
 
         }

@@ -205,17 +205,17 @@ class UserAddressFragment : BaseFragment() {
         // unless GPS is fetched again. NearBy, type, lat and long must be non-null in the stored
         // record.
         if (mType == "Update"){
-            edtName!!.setText(model!!.addressUserName)
-            edtPhone!!.setText(model!!.addressUserMobile)
-            edtPin!!.setText(model!!.addressUserPinCode)
-            edtCity!!.setText(model!!.addressUserCity)
-            edtState!!.setText(model!!.addressUserState)
-            edtAddress1!!.setText(model!!.addressUserAddress1)
-            edtAddress2!!.setText(model!!.addressUserAddress2)
-            edtNearBy!!.setText(model!!.addressUserNearBy!!)
-            strType = model!!.addressUserAddressType!!
-            stringLatitude = model!!.addressUserLat!!
-            stringLongituide = model!!.addressUserLong!!
+            edtName!!.setText(model!!.AddressUserName)
+            edtPhone!!.setText(model!!.AddressUserMobile)
+            edtPin!!.setText(model!!.AddressUserPinCode)
+            edtCity!!.setText(model!!.AddressUserCity)
+            edtState!!.setText(model!!.AddressUserState)
+            edtAddress1!!.setText(model!!.AddressUserAddress1)
+            edtAddress2!!.setText(model!!.AddressUserAddress2)
+            edtNearBy!!.setText(model!!.AddressUserNearBy!!)
+            strType = model!!.AddressUserAddressType!!
+            stringLatitude = model!!.AddressUserLat!!
+            stringLongituide = model!!.AddressUserLong!!
             setAddType()
         }
 
@@ -287,7 +287,7 @@ class UserAddressFragment : BaseFragment() {
                 // An update reuses the loaded object, so fields outside the form, such as
                 // createDate, are kept. Only updateDate is refreshed.
                 if (mType == "Update") {
-                    addressKey = model.addressId!!
+                    addressKey = model.AddressId!!
                     model.updateDate = Constant.getCurrentDateTime()
                     addressModel = model
                 }else {
@@ -304,18 +304,18 @@ class UserAddressFragment : BaseFragment() {
                     Log.w("TAG", "Couldn't get push key for item")
                     return@setOnClickListener
                 }
-                addressModel.addressId = addressKey
-                addressModel.addressUserName = edtName.text.toString().trim()
-                addressModel.addressUserMobile = edtPhone.text.toString().trim()
-                addressModel.addressUserPinCode = edtPin.text.toString().trim()
-                addressModel.addressUserCity = edtCity.text.toString().trim()
-                addressModel.addressUserState = edtState.text.toString().trim()
-                addressModel.addressUserAddress1 = edtAddress1.text.toString().trim()
-                addressModel.addressUserAddress2 = edtAddress2.text.toString().trim()
-                addressModel.addressUserNearBy = edtNearBy!!.text.toString().trim()
-                addressModel.addressUserAddressType = strType.toString().trim()
-                addressModel.addressUserLat = stringLatitude
-                addressModel.addressUserLong = stringLongituide
+                addressModel.AddressId = addressKey
+                addressModel.AddressUserName = edtName.text.toString().trim()
+                addressModel.AddressUserMobile = edtPhone.text.toString().trim()
+                addressModel.AddressUserPinCode = edtPin.text.toString().trim()
+                addressModel.AddressUserCity = edtCity.text.toString().trim()
+                addressModel.AddressUserState = edtState.text.toString().trim()
+                addressModel.AddressUserAddress1 = edtAddress1.text.toString().trim()
+                addressModel.AddressUserAddress2 = edtAddress2.text.toString().trim()
+                addressModel.AddressUserNearBy = edtNearBy!!.text.toString().trim()
+                addressModel.AddressUserAddressType = strType.toString().trim()
+                addressModel.AddressUserLat = stringLatitude
+                addressModel.AddressUserLong = stringLongituide
 
                 val postValues = addressModel.toMap()
 
@@ -417,13 +417,13 @@ class UserAddressFragment : BaseFragment() {
                 val txtTag = itemView.findViewById<TextView>(R.id.tagType)
                 val menuImg = itemView.findViewById<ImageView>(R.id.menuImg)
 
-                txtUserName.setText(model.addressUserName)
-                txtTag.setText(model.addressUserAddressType)
+                txtUserName.setText(model.AddressUserName)
+                txtTag.setText(model.AddressUserAddressType)
                 txtFullAddress.setText(
-                    model.addressUserAddress1 + ", " + model.addressUserAddress2 + "\n" +
-                            model.addressUserCity + ", " + model.addressUserPinCode + ", " + model.addressUserState
+                    model.AddressUserAddress1 + ", " + model.AddressUserAddress2 + "\n" +
+                            model.AddressUserCity + ", " + model.AddressUserPinCode + ", " + model.AddressUserState
                 )
-                txtPhoneNumber.setText(model.addressUserMobile)
+                txtPhoneNumber.setText(model.AddressUserMobile)
 
                 menuImg.setOnClickListener {
                     if (!Constant.isNetwork(requireContext())) {
@@ -448,7 +448,7 @@ class UserAddressFragment : BaseFragment() {
                                 // Deletes Address/<uid>/<addressId>. The adapter's listener then
                                 // drops the row from the list.
                                 builder.setPositiveButton("Yes, Remove") { dialog, _ ->
-                                    addressDBReference!!.child(model.addressId!!).removeValue()
+                                    addressDBReference!!.child(model.AddressId!!).removeValue()
                                 }
                                 builder.setNegativeButton("No, Cancel") { dialog, _ ->
                                     dialog.dismiss()

@@ -189,7 +189,7 @@ class BannerActivity : AppCompatActivity() {
                                     } else {
                                         Constant.toast(
                                             this@BannerActivity,
-                                            Objects.requireNonNull(task.exception).message!!
+                                            Objects.requireNonNull<Exception>(task.exception).message!!
                                         )
                                     }
                                 }

@@ -8,7 +8,6 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import com.dralator.fastfood.dataModel.OrderProModel
-import kotlin.jvm.internal.Ref
 
 /**
  * Shows the next order token, one past the highest stored orderToken. The progress bar is hidden
@@ -16,7 +15,7 @@ import kotlin.jvm.internal.Ref
  */
 class LatestOrderListener(
     private val progressBar: ProgressBar,
-    private val token: Ref.IntRef,
+    private var token: Int,
     private val txtToken: TextView,
     private val fromYourOrderActivity: OrderMainActivity,
     private val specificDate: String
@@ -52,10 +51,10 @@ class LatestOrderListener(
             if (latestOrder != null) {
                 println("Latest Order: $latestOrder")
                 // E.g. a highest token of 41 gives 42, shown as "0042".
-                token.element = latestOrder.orderToken + 1
-                val forMat = String.format("%04d", token.element)
+                token = latestOrder.orderToken + 1
+                val forMat = String.format("%04d", token)
                 txtToken.text = "Next Token : $forMat"
-                fromYourOrderActivity.setNextToken(token.element)
+                fromYourOrderActivity.nextToken = token
             } else {
                 println("No orders found for 1 $specificDate.")
                 // Only the label is reset here; token.element and setNextToken are left unchanged.

@@ -285,7 +285,7 @@ class MainManageActivity : AppCompatActivity(), DashboardListAdapter.OnConnectTo
         }
 
         // On every resume the call flag is reset and the worker is scheduled again.
-        FirebaseWorker.setCallActive(false)
+        FirebaseWorker.callActive = false
 
         scheduleFirebaseWorker(this)
     }

@@ -358,7 +358,7 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
             val query = Firebase.database
                 .reference.child("Orders")
                 .limitToLast(50)
-            query.addValueEventListener(PendingOrderListener(this@OrderMainActivity))
+            query.addValueEventListener(OrderPendingListener(this@OrderMainActivity))
         }
     }
 
@@ -588,7 +588,7 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
 
         // The status request runs on Dispatchers.IO, off the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            CheckStatusRequest(txnId, headers, this@OrderMainActivity)
+            checkStatusAndShow(this@OrderMainActivity, txnId, headers)
         }
 
     }

@@ -18,3 +18,20 @@ suspend fun attachOrderAllListener(
         )
     )
 }
+
+/**
+ * The work Coroutines.main runs to list the orders of the chosen tab or date range.
+ */
+class OrderAllLoader(
+    private val query: Query?,
+    private val activity: OrderMainActivity,
+    private val withAll: Boolean
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        attachOrderAllListener(
+            activity,
+            Ref.ObjectRef<Query?>().apply { element = query },
+            Ref.BooleanRef().apply { element = withAll }
+        )
+    }
+}

@@ -79,7 +79,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
-    private lateinit var binding: CategoryAdminActivityBinding
+    internal lateinit var binding: CategoryAdminActivityBinding
     private val REQUEST_PHONE_CALL = 420
     var PERMISSIONS = arrayOf(
         Manifest.permission.CALL_PHONE,
@@ -106,7 +106,7 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
     private var latitude = 0.0
     private var longituide = 0.0
     private var currentListener: ValueEventListener? = null
-    private var currentQuery: Query? = null
+    internal var currentQuery: Query? = null
 
     internal val viewModel: OrderViewModel by viewModels()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -318,14 +318,7 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
     private fun setupObservers() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.ordersState.collect { state ->
-                    when (state) {
-                        is DataState.Loading -> showLoading()
-                        is DataState.Success -> handleSuccess(state.data)
-                        is DataState.Error -> handleError(state.error)
-                        is DataState.Empty -> handleEmptyState()
-                    }
-                }
+                observeUiState()
             }
         }
     }
@@ -371,7 +364,7 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
             }
             // Execute on IO dispatcher
             CoroutineScope(Dispatchers.IO).launch {
-                loadLatestOrder(orderDate, this@OrderPenActivity, progressbar, updateButton, txtToken)
+                runGetLatestOrder(orderDate, progressbar, updateButton, txtToken)
             }
         } ?: run {
             // With no orderDateTime the button is never disabled, so an update can go ahead with
@@ -647,7 +640,7 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
         )
         // The status request runs on the IO dispatcher and is bound to this activity's lifecycle.
         lifecycleScope.launch(Dispatchers.IO) {
-            requestStatus(txnId, headers, this@OrderPenActivity)
+            runCheckStatus(txnId, headers)
         }
     }
 

@@ -13,8 +13,8 @@ import kotlinx.coroutines.withContext
  * Only a PAYMENT_SUCCESS code passes the payment data on, as JSON, to callPayList. Any other code,
  * even with success true, just shows the server's message.
  */
-private suspend fun OrderPenActivity.runCheckStatus(txnId: String, headers: Map<String, String>) {
-    val res= PhoneApiUtilities.getApiInterfaceNew().checkStatus(
+internal suspend fun OrderPenActivity.runCheckStatus(txnId: String, headers: Map<String, String>) {
+    val res= PhoneApiUtilities.apiInterfaceNew.checkStatus(
         "YOUR_MERCHANT_ID", txnId, headers
     )
     // The toasts and callPayList below touch the activity, so they run on the main thread.
@@ -32,17 +32,17 @@ private suspend fun OrderPenActivity.runCheckStatus(txnId: String, headers: Map<
                     callPayList(data)
                 }
                 else{
-                    Constant.toast(this@OrderPenActivity,model.message)
+                    Constant.toast(this@runCheckStatus,model.message)
 
                 }
 
             }else{
-                Constant.toast(this@OrderPenActivity,model.message)
+                Constant.toast(this@runCheckStatus,model.message)
 
             }
         }else{
             // A null body, for example from an error response, gets this generic retry message.
-            Constant.toast(this@OrderPenActivity,"Transaction Details error, Re-try again")
+            Constant.toast(this@runCheckStatus,"Transaction Details error, Re-try again")
         }
     }
 }

@@ -18,7 +18,7 @@ import com.dralator.fastfood.utils.Constant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun OrderPenActivity.runGetLatestOrder(orderDateTime:String, progressbar:ProgressBar,updateButton:AppCompatButton,txtToken: TextView) {
+internal suspend fun OrderPenActivity.runGetLatestOrder(orderDateTime:String, progressbar:ProgressBar,updateButton:AppCompatButton,txtToken: TextView) {
     try {
 
         val startOfDay = Constant.convertDateStr(orderDateTime)

@@ -2,7 +2,7 @@ package com.dralator.fastfood.ui.manage
 
 import android.view.View
 
-private suspend fun OrderPenActivity.observeUiState() {
+internal suspend fun OrderPenActivity.observeUiState() {
     // collect suspends for as long as the flow emits. Every state except Loading hides
     // psLoadCurrent first.
     viewModel.uiState.collect { state ->

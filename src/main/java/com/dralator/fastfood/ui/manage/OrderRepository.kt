@@ -64,7 +64,7 @@ class OrderRepository {
      */
     suspend fun fetchActiveOrders(): Result<List<OrderProModel>> = withContext(Dispatchers.IO) {
         try {
-            val snapshot = activeOrdersQuery.awaitSingleSnapshot()
+            val snapshot = activeOrdersQuery.get().await()
             Result.success(processSnapshot(snapshot))
         } catch (e: Exception) {
             Result.failure(e)

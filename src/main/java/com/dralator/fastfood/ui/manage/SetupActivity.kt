@@ -345,7 +345,7 @@ class SetupActivity : AppCompatActivity() {
         //---------------------------
         Handler(Looper.getMainLooper()).postDelayed({ Log.i("TAG", "run: called") }, 500)
         //---------------------------
-        picker.setHourFormat(TimeRangePicker.HourFormat.FORMAT_24)
+        picker.hourFormat = TimeRangePicker.HourFormat.FORMAT_24
         txtStartTime.setText(strOpenTime)
         txtEndTime.setText(strCloseTime)
         //-----------------

@@ -57,7 +57,7 @@ class SubCatActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding=CategoryAdminActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        callScreen()
+        callScreen(this)
         mAuth = Firebase.auth
         val uid = mAuth?.uid
         Log.e("TAG", "onCreate mAuth : " + uid)

@@ -1,0 +1,6 @@
+package com.dralator.fastfood.api.responseModel
+
+/**
+ * The GetSubCategory answer: a JSON array of products.
+ */
+class SubCategoryResponseModel : ArrayList<SubCategoryResposnseItem>()

@@ -1,0 +1,11 @@
+package com.dralator.fastfood.api.responseModel
+
+/**
+ * One product of the GetSubCategory answer; quantity is the count the user picked.
+ */
+data class SubCategoryResposnseItem(
+    val productName: String = "",
+    var quantity: Int = 0,
+    val productPrice: Double = 0.0,
+    val productPriceAfterDiscount: Double = 0.0
+)

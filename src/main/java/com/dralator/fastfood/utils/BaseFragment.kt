@@ -1,0 +1,8 @@
+package com.dralator.fastfood.utils
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Common base of the app's fragments.
+ */
+open class BaseFragment : Fragment()

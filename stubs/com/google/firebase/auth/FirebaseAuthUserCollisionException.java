@@ -1,0 +1,10 @@
+// Stand-in for firebase-auth (not served here).
+package com.google.firebase.auth;
+
+import androidx.annotation.NonNull;
+
+public class FirebaseAuthUserCollisionException extends FirebaseAuthException {
+  public FirebaseAuthUserCollisionException(@NonNull String errorCode, @NonNull String message) {
+    super(errorCode, message);
+  }
+}

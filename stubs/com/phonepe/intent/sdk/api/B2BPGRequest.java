@@ -1,0 +1,14 @@
+// Stand-in for the PhonePe intent SDK (billing; not served here).
+package com.phonepe.intent.sdk.api;
+
+public class B2BPGRequest {
+  final String data;
+  final String checksum;
+  final String url;
+
+  B2BPGRequest(String data, String checksum, String url) {
+    this.data = data;
+    this.checksum = checksum;
+    this.url = url;
+  }
+}

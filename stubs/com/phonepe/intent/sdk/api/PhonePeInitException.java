@@ -1,0 +1,8 @@
+// Stand-in for the PhonePe intent SDK (billing; not served here).
+package com.phonepe.intent.sdk.api;
+
+public class PhonePeInitException extends Exception {
+  public PhonePeInitException(String message) {
+    super(message);
+  }
+}

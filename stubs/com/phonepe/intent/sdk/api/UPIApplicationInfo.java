@@ -1,0 +1,4 @@
+// Stand-in for the PhonePe intent SDK (billing; not served here).
+package com.phonepe.intent.sdk.api;
+
+public class UPIApplicationInfo {}
