@@ -90,23 +90,29 @@ mkdir -p "$T/aapt-ids/values"
     sed 's#.*#  <item type="id" name="&"/>#'
   echo '</resources>'; } > "$T/aapt-ids/values/ids.xml"
 # public.xml from the committed R.java, unless the app has its own res/values/public.xml. R field names
-# lose the dots of style names (Theme_FastFood), so those are looked up among the app's <style> names.
+# lose the dots of resource names (Theme_FastFood), so those are looked up among the app's names.
+# aapt v1 knows the API 29 attribute values only: it links a copy of the manifest without the
+# newer foreground service type (Robolectric reads the manifest itself).
+mkdir -p "$T/aapt-manifest"
+sed 's/|specialUse//' "$MANIFEST" > "$T/aapt-manifest/AndroidManifest.xml"
+AAPT_MANIFEST=$T/aapt-manifest/AndroidManifest.xml
+
 # Only what the linked table holds is pinned and checked: a first link without pins lists it
 # (the app writes only the resources its jobs use; the committed R.java names more).
 rm -rf "$T/aapt-exist"; mkdir -p "$T/aapt-exist"
-"$AAPT" package -f -m --auto-add-overlay --non-constant-id -M "$MANIFEST" "${APP_S[@]}" "${AAR_S[@]}" \
+"$AAPT" package -f -m --auto-add-overlay --non-constant-id -M "$AAPT_MANIFEST" "${APP_S[@]}" "${AAR_S[@]}" \
   -S "$T/aapt-ids" -I "$FRAMEWORK_RES" -J "$T/aapt-exist"
 norm "$T/aapt-exist/${APP_PKG//.//}/R.java" | cut -d= -f1 > "$T/r-exist.txt"
 existing() { awk -F= -v have="$T/r-exist.txt" 'BEGIN { while ((getline n < have) > 0) ok[n] = 1 } ($1 in ok)'; }
 PUB_S=()
 if [ -f "$COMMITTED_R" ] && [ ! -f "$APP_RES/values/public.xml" ]; then
   mkdir -p "$T/aapt-public/values"
-  { grep -rhoE '<style [^>]*name="[^"]+"' ${APP_S[1]:+"$APP_RES"} /dev/null || true; } |
-    sed -E 's/.*name="([^"]+)".*/\1/' | sort -u > "$T/app-style-names.txt"
+  { grep -rhoE '<[a-z-]+ [^>]*name="[^"]+\.[^"]+"' ${APP_S[1]:+"$APP_RES"} /dev/null || true; } |
+    sed -E 's/.*name="([^"]+)".*/\1/' | sort -u > "$T/app-dotted-names.txt"
   { echo '<?xml version="1.0" encoding="utf-8"?>'; echo '<resources>'
-    norm "$COMMITTED_R" | grep -v '^styleable/' | existing | awk -F'[/=]' -v styles="$T/app-style-names.txt" '
-      BEGIN { while ((getline n < styles) > 0) { f = n; gsub(/\./, "_", f); style[f] = n } }
-      { name = $2; if ($1 == "style" && ($2 in style)) name = style[$2]
+    norm "$COMMITTED_R" | grep -v '^styleable/' | existing | awk -F'[/=]' -v dotted="$T/app-dotted-names.txt" '
+      BEGIN { while ((getline n < dotted) > 0) { f = n; gsub(/\./, "_", f); named[f] = n } }
+      { name = $2; if ($2 in named) name = named[$2]
         printf "  <public type=\"%s\" name=\"%s\" id=\"%s\"/>\n", $1, name, $3 }'
     echo '</resources>'; } > "$T/aapt-public/values/public.xml"
   PUB_S=(-S "$T/aapt-public")
@@ -117,7 +123,7 @@ if [ -d "$APP_ASSETS" ]; then ASSETS=(-A "$APP_ASSETS"); fi
 # 4. link
 rm -rf "$T/aapt-r" "$T/aapt-symbols"; mkdir -p "$T/aapt-r" "$T/aapt-symbols"
 "$AAPT" package -f -m --auto-add-overlay --non-constant-id \
-  -M "$MANIFEST" "${APP_S[@]}" "${PUB_S[@]}" "${AAR_S[@]}" -S "$T/aapt-ids" "${ASSETS[@]}" \
+  -M "$AAPT_MANIFEST" "${APP_S[@]}" "${PUB_S[@]}" "${AAR_S[@]}" -S "$T/aapt-ids" "${ASSETS[@]}" \
   -I "$FRAMEWORK_RES" \
   -F "$T/resources.ap_" -J "$T/aapt-r" --output-text-symbols "$T/aapt-symbols"
 mv "$T/aapt-r/${APP_PKG//.//}/R.java" "$T/aapt-app-R.java"

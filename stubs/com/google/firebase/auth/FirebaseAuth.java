@@ -1,5 +1,5 @@
 // Stand-in for firebase-auth (not served here; a sign-in service): e-mail and password accounts
-// kept in this process. Password-reset e-mails are recorded, not sent.
+// kept in this process, one set per FirebaseApp. Password-reset e-mails are recorded, not sent.
 package com.google.firebase.auth;
 
 import androidx.annotation.NonNull;
@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,6 +19,7 @@ import java.util.regex.Pattern;
 
 public class FirebaseAuth {
   private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+  private static FirebaseApp app;
   private static FirebaseAuth instance;
 
   private final Map<String, FirebaseUser> accounts = new HashMap<>();
@@ -29,7 +31,11 @@ public class FirebaseAuth {
 
   @NonNull
   public static synchronized FirebaseAuth getInstance() {
-    if (instance == null) instance = new FirebaseAuth();
+    FirebaseApp current = FirebaseApp.getInstance();
+    if (instance == null || app != current) {
+      app = current;
+      instance = new FirebaseAuth();
+    }
     return instance;
   }
 

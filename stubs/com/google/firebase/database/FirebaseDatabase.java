@@ -1,12 +1,15 @@
-// Stand-in for firebase-database (not served here): one in-process database per app.
+// Stand-in for firebase-database (not served here): one in-process database per FirebaseApp.
 package com.google.firebase.database;
 
 import androidx.annotation.NonNull;
+
+import com.google.firebase.FirebaseApp;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class FirebaseDatabase {
+  private static FirebaseApp app;
   private static FirebaseDatabase instance;
   final Store store = new Store();
 
@@ -14,7 +17,11 @@ public class FirebaseDatabase {
 
   @NonNull
   public static synchronized FirebaseDatabase getInstance() {
-    if (instance == null) instance = new FirebaseDatabase();
+    FirebaseApp current = FirebaseApp.getInstance();
+    if (instance == null || app != current) {
+      app = current;
+      instance = new FirebaseDatabase();
+    }
     return instance;
   }
 

@@ -103,7 +103,7 @@ class SplashActivity : AppCompatActivity() {
 
                     intent.putExtra(
                             "show_order",
-                            intent.getBooleanExtra("show_order", false)
+                            this@SplashActivity.intent.getBooleanExtra("show_order", false)
                     )
                 }
 
@@ -137,7 +137,7 @@ class SplashActivity : AppCompatActivity() {
                     val intent = Intent(this@SplashActivity, OrderPenActivity::class.java)
                     intent.putExtra(
                             "show_order",
-                            intent.getBooleanExtra("show_order", false)
+                            this@SplashActivity.intent.getBooleanExtra("show_order", false)
                     )
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     startActivity(intent)
