@@ -9,4 +9,7 @@ public final class BuildConfig {
   public static final String BUILD_TYPE = "release";
   public static final int VERSION_CODE = 17;
   public static final String VERSION_NAME = "0.5.0";
+  // Where the FCM HTTP v1 and PhonePe APIs are; the stand-in servers on this machine (stubs/)
+  public static final String FCM_BASE_URL = "http://localhost:18089/";
+  public static final String PHONEPE_BASE_URL = "http://localhost:18089/";
 }

@@ -1,5 +1,6 @@
 package com.dralator.fastfood.api.methods
 
+import com.dralator.fastfood.BuildConfig
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.security.MessageDigest
@@ -15,7 +16,7 @@ object PhoneApiUtilities {
      * uses BASE_URL_NEW.
      */
     val BASE_URL: String = "https://api-preprod.phonepe.com/"
-    val BASE_URL_NEW: String = "https://api.phonepe.com/"
+    val BASE_URL_NEW: String = BuildConfig.PHONEPE_BASE_URL
 
     val PAY_URL: String = "/pg/v1/pay"
     val STATUS_URL: String = "/pg/v1/status"

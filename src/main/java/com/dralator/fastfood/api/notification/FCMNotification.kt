@@ -18,6 +18,7 @@ import androidx.core.app.NotificationCompat
 import com.google.auth.oauth2.GoogleCredentials
 import com.google.common.collect.ImmutableList
 import com.google.gson.Gson
+import com.dralator.fastfood.BuildConfig
 import com.dralator.fastfood.MainActivity
 import com.dralator.fastfood.R
 import com.dralator.fastfood.utils.Constant
@@ -163,7 +164,7 @@ object FCMNotification {
         Log.e("TAG", "payload : "+Gson().toJson(notificationData))
         val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaType(), notificationData.toString())
         val request = Request.Builder()
-            .url("https://fcm.googleapis.com/v1/projects/YOUR_PROJECT_ID/messages:send")
+            .url(BuildConfig.FCM_BASE_URL + "v1/projects/YOUR_PROJECT_ID/messages:send")
             .addHeader("Authorization", "Bearer $accessToken")
             .addHeader("Content-Type", "application/json")
             .post(requestBody)
@@ -230,6 +231,9 @@ object FCMNotification {
         bigPictureStyle.bigLargeIcon(largeIcon).bigPicture(bigPicture)
             .setBigContentTitle(title).setSummaryText(message)
 
+        // Set notification color
+        mBuilder.color = mContext.resources.getColor(R.color.greenDark, mContext.theme)
+
         val notification: Notification = mBuilder
             .setSmallIcon(R.drawable.ic_sabbra_logo)
             .setLargeIcon(largeIcon)
@@ -247,9 +251,6 @@ object FCMNotification {
             .setCategory(NotificationCompat.CATEGORY_SOCIAL)
             .build()
         val notificationManager = mContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-
-        // Set notification color
-        mBuilder.color = mContext.resources.getColor(R.color.greenDark, mContext.theme)
 
         // From Android O on, a notification whose channel does not exist is not shown, so the
         // channel is created before notify().

@@ -19,7 +19,7 @@ suspend fun checkStatusAndShow(
 ) {
     val res =
         PhoneApiUtilities.apiInterfaceNew.checkStatus(
-            "MERCHANT_ID",
+            "YOUR_MERCHANT_ID",
             txnId,
             headers
         )

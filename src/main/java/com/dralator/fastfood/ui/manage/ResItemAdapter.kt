@@ -54,11 +54,11 @@ class ResItemAdapter(private val mContext: Context, private val listData: List<S
             } else {
                 holder.txtCategory.text = Html.fromHtml(data, Html.FROM_HTML_MODE_LEGACY)
                 holder.txtTitle.text = Constant.capitalizeWords(title)
-                // Values for keys containing "amount" are divided by 100 with integer division.
-                // For example, "12345" becomes 123 and is shown as "₹ 123.0".
+                // Values for keys containing "amount" are in paise and are divided by 100. For
+                // example, "12345" is shown as "₹ 123.45".
                 if (title.toString().contains("amount")) {
 
-                    holder.txtCategory.text = Html.fromHtml("₹ " + (data.toInt() / 100).toDouble(), Html.FROM_HTML_MODE_LEGACY)
+                    holder.txtCategory.text = Html.fromHtml("₹ " + data.toDouble() / 100, Html.FROM_HTML_MODE_LEGACY)
                     holder.txtCategory.setTextSize(
                         TypedValue.COMPLEX_UNIT_SP,
                         mContext.resources.getDimension(com.intuit.sdp.R.dimen._10sdp)
