@@ -330,25 +330,23 @@ object Constant {
         return outputFormat.format(date)
     }
 
-    fun getLatLngAddress(appContext: Context?, strAddress: String?):LatLng{
-        val latLng = LatLng(0.0,0.0)
+    /**
+     * Null when the geocoder has no answer for the address.
+     */
+    fun getLatLngAddress(appContext: Context?, strAddress: String?):LatLng?{
         val geocoder = Geocoder(appContext!!, Locale.getDefault())
         try {
-            var addressList: List<Address>? = geocoder.getFromLocationName(strAddress!!, 1)
-            // Retries until the geocoder returns at least one result
-            while (addressList!!.isEmpty()) {
-                addressList = geocoder.getFromLocationName(strAddress, 1)
-            }
-            return if (addressList.size > 0) {
+            val addressList: List<Address>? = geocoder.getFromLocationName(strAddress!!, 1)
+            return if (!addressList.isNullOrEmpty()) {
                 val location = addressList[0]
                 LatLng(location.latitude, location.longitude)
             }else{
-                latLng
+                null
             }
         } catch (e: Exception) {
             print(e.message)
         }
-        return latLng
+        return null
     }
     fun getCompleteAddress(appContext: Context?, lat:Double,longs:Double): String {
         val geocoder = Geocoder(appContext!!, Locale.getDefault())

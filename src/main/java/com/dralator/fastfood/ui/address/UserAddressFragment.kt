@@ -111,6 +111,10 @@ class UserAddressFragment : BaseFragment() {
      * model and takes a fresh push key.
      */
     private fun addAddressData(mType: String, model: Address) {
+        // A new address starts without the previous sheet's coordinates and type.
+        stringLatitude = "0.0"
+        stringLongituide = "0.0"
+        strType = "Home"
         val dialog = BottomSheetDialog(requireContext())
         val view = LayoutInflater.from(requireContext())
             .inflate(R.layout.bottom_sheet_address_setview, null)
