@@ -6,7 +6,12 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.MutableLiveData
 import com.dralator.fastfood.dataModel.UserData
+import com.dralator.fastfood.ui.manage.SetAppModel
+import com.dralator.fastfood.utils.Constant
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
@@ -20,10 +25,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import standin.servers.LocalServers
+import java.io.File
+import java.time.Duration
 
 /**
  * Each test starts the Application from the manifest; the Firebase app it made is dropped after
- * the test, with the database and accounts of its stand-ins. Graphics are real, so pictures decode.
+ * the test, with the database and accounts of its stand-ins and the app's process-wide state. Graphics are real, so pictures decode.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,11 +54,33 @@ abstract class AppTest {
     }
 
     @After
-    fun dropFirebaseApp() {
+    fun endProcess() {
         FirebaseApp.clearInstancesForTest()
+        // What a new process would start with
+        Constant.productList = ArrayList()
+        Constant.cartProductList = ArrayList()
+        Constant.cartCount = 0
+        Constant.proValue = MutableLiveData()
+        Constant.appModel = SetAppModel()
+        Constant.credential = null
+        Constant.USER_IMAGE = ""
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets the main looper and other threads run until the condition holds (5 s at most). */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition() || System.currentTimeMillis() > end) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** The stand-in servers, knowing the app's service account and PhonePe merchant. */
+    fun servers(): LocalServers = LocalServers.start(File("src/main/assets/saabrafast.json"))
+        .apply { addMerchant(Constant.MERCHANT_ID, Constant.SALT, Constant.SALT_KEY_INDEX) }
 
     val db get() = FirebaseDatabase.getInstance().reference
 
@@ -64,6 +94,14 @@ abstract class AppTest {
         Prefs.putString("userType", userType)
         idle()
         return uid
+    }
+
+    /** The rows a list shows, laid out tall enough for all of them. */
+    fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
     /** The activity the given one started last, created and resumed. */

@@ -36,7 +36,7 @@ class MainActivityTest : AppTest() {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.resImg).visibility)
         assertTrue(main.supportFragmentManager.findFragmentByTag("1") is DashboardFragment)
 
-        db.child("Cart").child(uid).child("p1").setValue(CartModel(productId = "p1", quantity = 3).toMap())
+        db.child("Cart").child(uid).child("p1").setValue(CartModel(productId = "p1", isDiscount = false, productPrice = 200, quantity = 3, totalProductPrice = "600.00").toMap())
         idle()
         assertEquals("3", main.findViewById<android.widget.TextView>(R.id.textCartItem).text.toString())
 

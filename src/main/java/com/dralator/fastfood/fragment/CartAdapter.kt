@@ -86,6 +86,8 @@ class CartAdapter(
 
     override fun onBindViewHolder(holder: MailViewHolder, position: Int) {
         val model = listData[holder.bindingAdapterPosition]
+        // A recycled row may have been hidden when its product was removed.
+        holder.binding.cartMain.visibility = View.VISIBLE
         holder.binding.productImage.setImageResource(R.drawable.product_img)
         holder.binding.txtProductName.text = Constant.capitalizeWords(model.productName.toString())
         holder.binding.txtQuantity.text = "${model.productQty} ${model.productQtyName}"
@@ -153,6 +155,8 @@ class CartAdapter(
             totalOffer = Constant.formatter.format((model.productPrice!! * model.quantity))
         }
         txtTotalPrice.text = "₹" + Constant.formatter.format(totalPrice)
+        model.totalProductPrice = Constant.formatter.format(totalPrice)
+        model.totalOfferPrice = totalOffer
         val mAuth = Firebase.auth
         var mDatabase = Firebase.database.reference
         if (mAuth != null){

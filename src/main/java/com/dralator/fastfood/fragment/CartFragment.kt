@@ -85,27 +85,6 @@ class CartFragment : BaseFragment() {
                                     if (value.getisAvailable()!!) {
                                         flagSave.add(true)
 
-                                        // Every cart product has answered once the flag count
-                                        // equals the cart size, and payment opens only if none
-                                        // answered false.
-                                        if (Constant.cartProductList!!.size == flagSave.size) {
-
-                                            if (!flagSave.contains(false)) {
-                                                callPayPage()
-
-                                            } else {
-                                                Constant.toast(
-                                                    ctx!!,
-                                                    "Sorry!! " + proNameValue + " not Available"
-                                                )
-                                                Constant.toast(
-                                                    ctx!!,
-                                                    "Please remove then place order"
-                                                )
-                                            }
-
-
-                                        }
                                     } else {
                                         flagSave.add(false)
                                         // Only the most recent unavailable product's name is kept
@@ -121,6 +100,25 @@ class CartFragment : BaseFragment() {
                                     // unavailable, and its name comes from the cart item.
                                     proNameValue = it?.productName.toString()
 
+                                }
+
+                                // Every cart product has answered once the flag count equals the
+                                // cart size, and payment opens only if none answered false.
+                                if (Constant.cartProductList!!.size == flagSave.size) {
+
+                                    if (!flagSave.contains(false)) {
+                                        callPayPage()
+
+                                    } else {
+                                        Constant.toast(
+                                            ctx!!,
+                                            "Sorry!! " + proNameValue + " not Available"
+                                        )
+                                        Constant.toast(
+                                            ctx!!,
+                                            "Please remove then place order"
+                                        )
+                                    }
                                 }
                             }
 

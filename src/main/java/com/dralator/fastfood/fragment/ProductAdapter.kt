@@ -205,8 +205,9 @@ class ProductAdapter (
             // whichever count was set last.
             cartProductCount = 0
             // The stepper is hidden by default. It is shown only when the cart holds this product
-            // with a nonzero quantity.
+            // with a nonzero quantity, whose count the row then continues from.
             holder.binding.linearLayout.visibility = View.GONE
+            model.quantityCart = 0
 
             if (Constant.cartCount != 0) {
 
@@ -282,10 +283,10 @@ class ProductAdapter (
         } else {
             totalPrice = model.productPrice?.times(model.quantityCart)
         }
-        // This uses the product's quantity field, not quantityCart: a productPrice of 120 with a
-        // quantity of 2 gives 240. Non-discounted products store "0".
+        // The full-price total of the cart quantity: a productPrice of 120 with a quantityCart of
+        // 2 gives 240. Non-discounted products store "0".
         TotalAbleOfferPrice = if (model.isDiscount) {
-            model.productPrice?.times(model.quantity)
+            model.productPrice?.times(model.quantityCart)
         } else {
             0L
         }
@@ -420,6 +421,7 @@ class ProductAdapter (
         }
 
         cartProductCount = 0
+        listData[adapterPosition].quantityCart = 0
 
         if (Constant.cartCount != 0) {
 

@@ -261,6 +261,7 @@ class PaymentFragment : BaseFragment() {
             totalPayableAmount = totalProductPrice + deliveryChange
             binding.txtDeliveryCharge.text = "+ ₹ " + Constant.formatter.format(deliveryChange)
         } else {
+            deliveryChange = 0.0
             totalPayableAmount = totalProductPrice
             binding.txtDeliveryCharge.text = "Free"
             binding.txtDeliveryCharge.setTextColor(
@@ -268,6 +269,9 @@ class PaymentFragment : BaseFragment() {
             )
         }
 
+        // The delivery charge of this address, which the pay-mode dialog and the status check
+        // restore after take-away or an unpaid attempt
+        rsDeliveryChange = deliveryChange
         totalDiscountChange = totalOfferPrice - totalProductPrice
 
         binding.txtTotalItem.text = "Total Price($totalQty) Items"
@@ -409,7 +413,7 @@ class PaymentFragment : BaseFragment() {
                         address = strAddress,
                         addressLat = Constant.formatterLatLong.format(stringLatitude.toDouble()).toString(),
                         addressLong = Constant.formatterLatLong.format(stringLongituide.toDouble()).toString(),
-                        isDelivery = isTakeAway!!,
+                        isTakeAway = isTakeAway!!,
                         isPayment = isPayment!!,
                         payAmount = Constant.formatter.format(payAmount).toDouble(),
                         payMode = payMode,

@@ -113,9 +113,13 @@ class YourOrderFragment : BaseFragment() {
                     // Any value other than "All" turns on the date filter.
                     if (cmmg != "All") {
                         val orderDateTime = snapshot.child("orderDateTime").getValue(String::class.java)
-                        // Both bounds are inclusive, and the dates are compared as text rather
-                        // than parsed. Orders without orderDateTime are skipped.
-                        if (orderDateTime == null || orderDateTime < fromDate || orderDateTime > toDate) {
+                        // Both bounds are inclusive days. Orders without orderDateTime are
+                        // skipped.
+                        if (orderDateTime == null) {
+                            continue
+                        }
+                        val orderDay = getStringToDate(Constant.convertDateStr(orderDateTime))
+                        if (orderDay.before(getStringToDate(fromDate)) || orderDay.after(getStringToDate(toDate))) {
                             continue
                         }
                     }

@@ -1,0 +1,48 @@
+package com.dralator.fastfood
+
+import android.graphics.Bitmap
+import com.dralator.fastfood.ui.banner.BannerModel
+import com.dralator.fastfood.ui.category.CatItemModel
+import com.dralator.fastfood.ui.manage.SetAppModel
+import com.dralator.fastfood.ui.product.ProductItemModel
+import com.dralator.fastfood.utils.ImageUtil
+import com.google.firebase.database.DatabaseReference
+
+/** A restaurant's records, written the way the manager screens write them. */
+object Shop {
+    const val LAT = 23.3441
+    const val LON = 85.3096
+
+    fun settings(db: DatabaseReference, change: SetAppModel.() -> Unit = {}) {
+        val settings = SetAppModel(
+            notifyToken = "manager-device", openTime = "00:00", closeTime = "23:59", resLat = "$LAT", resLong = "$LON",
+            perKmCharge = "10", onlineDiscountAmt = "20", maxDeliveryRangeKm = 10, onlinePayDis = 10,
+            isOpen = true, isTakeAway = false, isDeliveryCharge = true, isOnlinePay = false, isPayDisCharge = false
+        ).apply(change)
+        db.child("SettingApp").setValue(settings.toMap())
+    }
+
+    fun menu(db: DatabaseReference) {
+        for ((id, name, active) in listOf(Triple("c1", "Pizza", true), Triple("c2", "Burger", true), Triple("c3", "Roll", false))) {
+            db.child("Category").child(id).setValue(CatItemModel(itemName = name, itemId = id, isActive = active).toMap())
+        }
+        product(db, "p1", "Veg Pizza", "Pizza", 200.0)
+        product(db, "p2", "Chicken Pizza", "Pizza", 300.0, veg = "Non Veg", discount = 10)
+        product(db, "p3", "Veg Burger", "Burger", 120.0)
+        product(db, "p4", "Paneer Roll", "Roll", 90.0, available = false)
+        val picture = ImageUtil.encodedBase64(Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888))
+        db.child("Banner").child("b1").setValue(BannerModel(bannerId = "b1", bannerImage = picture, isActive = true).toMap())
+        db.child("Banner").child("b2").setValue(BannerModel(bannerId = "b2", bannerImage = picture, isActive = false).toMap())
+    }
+
+    fun product(db: DatabaseReference, id: String, name: String, category: String, price: Double,
+                veg: String = "Veg", discount: Int = 0, available: Boolean = true) {
+        val model = ProductItemModel(
+            productId = id, productName = name, catID = "c-$category", catName = category, subCatID = "s1",
+            productPrice = price, isVegOrNonVeg = veg, isAvailable = available, isDiscount = discount > 0,
+            offerPercentage = discount, offerPrice = price - price * discount / 100,
+            quantity = 1, productQtyName = "Plate", rateValue = "4.5"
+        )
+        db.child("Product").child(id).setValue(model.toMap())
+    }
+}

@@ -1,0 +1,145 @@
+package com.dralator.fastfood.fragment
+
+import android.app.Dialog
+import android.app.NotificationManager
+import android.view.View
+import android.widget.TextView
+import com.dralator.fastfood.AppTest
+import com.dralator.fastfood.MainActivity
+import com.dralator.fastfood.R
+import com.dralator.fastfood.Shop
+import com.dralator.fastfood.SplashActivity
+import com.dralator.fastfood.dataModel.OrderProModel
+import com.dralator.fastfood.fragment.payment.PaymentFragment
+import com.dralator.fastfood.ui.manage.SetAppModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+class CheckoutTest : AppTest() {
+    private lateinit var uid: String
+
+    /** A customer 0.5 km from the restaurant with two Veg Pizzas and a Veg Burger in the cart. */
+    private fun payment(settings: SetAppModel.() -> Unit = {}): MainActivity {
+        uid = account("eve@example.com")
+        Shop.settings(db, settings)
+        Shop.menu(db)
+        db.child("OrderCounter").setValue(41)
+        val cart = db.child("Cart").child(uid)
+        cart.child("p1").setValue(CartModel(productId = "p1", productName = "Veg Pizza", isDiscount = false, productPrice = 200, quantity = 2, totalProductPrice = "400.00", totalOfferPrice = "0").toMap())
+        cart.child("p3").setValue(CartModel(productId = "p3", productName = "Veg Burger", isDiscount = false, productPrice = 120, quantity = 1, totalProductPrice = "120.00", totalOfferPrice = "0").toMap())
+        deviceAt(Shop.LAT, Shop.LON + 0.005)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        splash.binding.btnLetsStart.performClick()
+        val main = started(splash, MainActivity::class.java)
+        main.findViewById<View>(R.id.cartClick).performClick()
+        idle()
+        main.findViewById<View>(R.id.buttonPlaceOrder).performClick()
+        idle()
+        return main
+    }
+
+    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun orders() = db.child("Orders").get().also { idle() }.result.children.map { it.getValue(OrderProModel::class.java)!! }
+
+    @Test
+    fun cashOrderIsWrittenCountedAndNotified() {
+        val servers = servers()
+        val pushes = servers.messages().size
+        val main = payment()
+        assertTrue(main.supportFragmentManager.findFragmentByTag("6") is PaymentFragment)
+        assertEquals("+ ₹ 20.00", main.text(R.id.txtDeliveryCharge))
+        assertEquals("₹ 540.00", main.text(R.id.txtTotalPayable))
+
+        main.findViewById<View>(R.id.txtPayNow).performClick()
+        waitFor { orders().isNotEmpty() && servers.messages().size > pushes }
+        val order = orders().single()
+        assertEquals(42, order.orderSerial)
+        assertEquals(42, db.child("OrderCounter").get().also { idle() }.result.value.toString().toInt())
+        assertEquals(uid, order.userId)
+        assertEquals(540.0, order.totalAmount, 0.0)
+        assertEquals(20.0, order.deliveryCharge, 0.0)
+        assertEquals("Pending", order.orderStatus)
+        assertFalse(order.isDelivery)
+        assertEquals(listOf(2, 1), order.cartItems.sortedBy { it.productId }.map { it.quantity })
+        assertFalse(db.child("Cart").child(uid).get().also { idle() }.result.exists())
+
+        val notices = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals("new_order", notices.last().channelId)
+        assertEquals("Your order successfully", shadowOf(notices.last()).contentTitle)
+        val push = servers.messages().last()
+        assertEquals("manager-device", push.get("token").asString)
+        assertEquals("New Order Received !!", push.getAsJsonObject("notification").get("title").asString)
+    }
+
+    @Test
+    fun takeAwayChosenInThePayModeDialogHasNoDeliveryCharge() {
+        val main = payment { isTakeAway = true }
+        main.findViewById<View>(R.id.txtPayNow).performClick()
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.rdDeliverNo).performClick()
+        dialog.findViewById<View>(R.id.buttonMode1).performClick()
+        waitFor { orders().isNotEmpty() }
+        val order = orders().single()
+        assertTrue(order.getIsTakeAway())
+        assertFalse(order.isDelivery)
+        assertEquals(520.0, order.totalAmount, 0.0)
+    }
+
+    @Test
+    fun freeDeliveryAddsNoCharge() {
+        val main = payment { isDeliveryCharge = false; isTakeAway = true }
+        assertEquals("Free", main.text(R.id.txtDeliveryCharge))
+        main.findViewById<View>(R.id.txtPayNow).performClick()
+        val dialog: Dialog = ShadowDialog.getLatestDialog()
+        assertEquals("+ ₹ 0.00", dialog.findViewById<TextView>(R.id.txtDeliveryCharge).text.toString())
+        dialog.findViewById<View>(R.id.buttonMode1).performClick()
+        waitFor { orders().isNotEmpty() }
+        assertEquals(520.0, orders().single().totalAmount, 0.0)
+        assertEquals(0.0, orders().single().deliveryCharge, 0.0)
+    }
+
+    @Test
+    fun closedHoursAndFarAddressesStopTheOrder() {
+        val main = payment { openTime = "00:00"; closeTime = "00:01" }
+        main.findViewById<View>(R.id.txtPayNow).performClick()
+        idle()
+        assertEquals("Sorry for this time order!! Restaurant Closed", ShadowToast.getTextOfLatestToast())
+
+        deviceAt(Shop.LAT + 1.0, Shop.LON)
+        main.findViewById<View>(R.id.setLocGPS).performClick()
+        idle()
+        main.findViewById<View>(R.id.txtPayNow).performClick()
+        idle()
+        assertEquals("At your selection location can't deliver order", ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<OrderProModel>(), orders())
+    }
+
+    @Test
+    fun unavailableLastProductStopsPlaceOrderWithItsName() {
+        uid = account("eve@example.com")
+        Shop.settings(db)
+        Shop.menu(db)
+        val cart = db.child("Cart").child(uid)
+        cart.child("p1").setValue(CartModel(productId = "p1", productName = "Veg Pizza", isDiscount = false, quantity = 1, totalProductPrice = "200.00").toMap())
+        cart.child("p4").setValue(CartModel(productId = "p4", productName = "Paneer Roll", isDiscount = false, quantity = 1, totalProductPrice = "90.00").toMap())
+        deviceAt(Shop.LAT, Shop.LON + 0.005)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        splash.binding.btnLetsStart.performClick()
+        val main = started(splash, MainActivity::class.java)
+        main.findViewById<View>(R.id.cartClick).performClick()
+        idle()
+        main.findViewById<View>(R.id.buttonPlaceOrder).performClick()
+        idle()
+        assertTrue(ShadowToast.shownToastCount() >= 2)
+        assertTrue(ShadowToast.showedToast("Sorry!! Paneer Roll not Available"))
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_main) is CartFragment)
+    }
+}

@@ -1,0 +1,80 @@
+package com.dralator.fastfood.fragment
+
+import android.app.Dialog
+import android.view.View
+import android.widget.RatingBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dralator.fastfood.AppTest
+import com.dralator.fastfood.MainActivity
+import com.dralator.fastfood.R
+import com.dralator.fastfood.SplashActivity
+import com.dralator.fastfood.dataModel.OrderProModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+
+class YourOrderTest : AppTest() {
+    private lateinit var uid: String
+
+    /** Orders written the way checkout writes them. */
+    private fun order(id: String, dateTime: String, delivered: Boolean = false) {
+        val line = CartModel(productId = "p1", productName = "Veg Pizza", isDiscount = false, productPrice = 200, quantity = 2, totalProductPrice = "400.00", totalOfferPrice = "0")
+        val order = OrderProModel(
+            userId = uid, orderId = id, orderDateTime = dateTime, orderDate = dateTime.take(10), totalItemQty = 2, totalAmount = 420.0,
+            orderStatus = if (delivered) "Delivered" else "Pending", isDelivery = delivered,
+            orderDeliveryDateTime = if (delivered) dateTime else "",
+            cartProductList = mapOf("p1" to line.toMap().filterValues { it != null }.mapValues { it.value!! })
+        )
+        db.child("Orders").child(id).setValue(order.toMap())
+    }
+
+    private fun myOrders(): MainActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        splash.binding.btnLetsStart.performClick()
+        val main = started(splash, MainActivity::class.java)
+        main.onNavigationItemSelected(RoboMenuItem(R.id.side_menu_my_order))
+        idle()
+        return main
+    }
+
+    private fun MainActivity.shown(): List<String> =
+        rows(findViewById<RecyclerView>(R.id.recyYourOrder)).map { it.findViewById<TextView>(R.id.txtOrderID).text.toString() }
+
+    @Test
+    fun listsLastOrdersFiltersByDayShowsItemsAndRates() {
+        uid = account("eve@example.com")
+        order("O1", "06-10-2026 12:00:00")
+        order("O2", "05-11-2026 09:00:00")
+        order("O3", "10-11-2026 23:00:00", delivered = true)
+        order("O4", "11-11-2026 10:00:00")
+        order("O5", "12-11-2026 10:00:00")
+        order("O6", "13-11-2026 10:00:00")
+        val main = myOrders()
+        assertEquals(listOf("O2", "O3", "O4", "O5", "O6").map { "Order ID #$it" }, main.shown())
+
+        main.findViewById<TextView>(R.id.txtFromDate).text = "05-11-2026"
+        main.findViewById<TextView>(R.id.txtToDate).text = "10-11-2026"
+        main.findViewById<View>(R.id.btnSearch).performClick()
+        idle()
+        assertEquals(listOf("Order ID #O2", "Order ID #O3"), main.shown())
+
+        val delivered = rows(main.findViewById(R.id.recyYourOrder))[1]
+        delivered.performClick()
+        val items: Dialog = ShadowDialog.getLatestDialog()
+        val line = rows(items.findViewById(R.id.recView)).single()
+        assertEquals("Qty : 2", line.findViewById<TextView>(R.id.txtTotalQty).text.toString())
+        items.findViewById<View>(R.id.btnSave).performClick()
+
+        delivered.findViewById<View>(R.id.btnRate).performClick()
+        val rating: Dialog = ShadowDialog.getLatestDialog()
+        rating.findViewById<RatingBar>(R.id.ratingBar).rating = 4f
+        rating.findViewById<View>(R.id.rateButton).performClick()
+        idle()
+        val rated = db.child("Orders").child("O3").get().also { idle() }.result
+        assertEquals(true, rated.child("isRate").value)
+        assertEquals("4.0", rated.child("rateValue").value)
+    }
+}
