@@ -2,6 +2,7 @@ package com.dralator.fastfood
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -9,6 +10,9 @@ import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.MutableLiveData
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.dralator.fastfood.dataModel.UserData
 import com.dralator.fastfood.ui.manage.SetAppModel
 import com.dralator.fastfood.utils.Constant
@@ -39,6 +43,8 @@ import java.time.Duration
 abstract class AppTest {
     @Before
     fun device() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication(),
+            Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         // What a device always has and Robolectric leaves unset
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5ab1e00000000001")
         KnownPlaces.places.clear()
@@ -106,9 +112,15 @@ abstract class AppTest {
 
     /** The activity the given one started last, created and resumed. */
     fun <T : Activity> started(from: Activity, type: Class<T>): T {
-        idle()
-        val intent = shadowOf(from).nextStartedActivity
+        val intent = next(from)!!
         assert(intent.component!!.className == type.name) { "started ${intent.component}" }
         return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    }
+
+    /** The next screen of this app the activity started; system screens (permissions...) are passed over. */
+    fun next(from: Activity): Intent? {
+        idle()
+        return generateSequence { shadowOf(from).nextStartedActivity }
+            .firstOrNull { it.component?.packageName == from.packageName }
     }
 }

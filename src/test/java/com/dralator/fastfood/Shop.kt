@@ -5,6 +5,7 @@ import com.dralator.fastfood.ui.banner.BannerModel
 import com.dralator.fastfood.ui.category.CatItemModel
 import com.dralator.fastfood.ui.manage.SetAppModel
 import com.dralator.fastfood.ui.product.ProductItemModel
+import com.dralator.fastfood.ui.subcategory.SubCatItemModel
 import com.dralator.fastfood.utils.ImageUtil
 import com.google.firebase.database.DatabaseReference
 
@@ -22,10 +23,13 @@ object Shop {
         db.child("SettingApp").setValue(settings.toMap())
     }
 
+    private val categories = mapOf("Pizza" to "c1", "Burger" to "c2", "Roll" to "c3")
+
     fun menu(db: DatabaseReference) {
-        for ((id, name, active) in listOf(Triple("c1", "Pizza", true), Triple("c2", "Burger", true), Triple("c3", "Roll", false))) {
-            db.child("Category").child(id).setValue(CatItemModel(itemName = name, itemId = id, isActive = active).toMap())
+        for ((name, id) in categories) {
+            db.child("Category").child(id).setValue(CatItemModel(itemName = name, itemId = id, isActive = name != "Roll").toMap())
         }
+        db.child("SubCategory").child("s1").setValue(SubCatItemModel(itemCatId = "c1", itemCatName = "Pizza", itemName = "Classic", itemId = "s1").toMap())
         product(db, "p1", "Veg Pizza", "Pizza", 200.0)
         product(db, "p2", "Chicken Pizza", "Pizza", 300.0, veg = "Non Veg", discount = 10)
         product(db, "p3", "Veg Burger", "Burger", 120.0)
@@ -38,7 +42,7 @@ object Shop {
     fun product(db: DatabaseReference, id: String, name: String, category: String, price: Double,
                 veg: String = "Veg", discount: Int = 0, available: Boolean = true) {
         val model = ProductItemModel(
-            productId = id, productName = name, catID = "c-$category", catName = category, subCatID = "s1",
+            productId = id, productName = name, catID = categories[category], catName = category, subCatID = "s1",
             productPrice = price, isVegOrNonVeg = veg, isAvailable = available, isDiscount = discount > 0,
             offerPercentage = discount, offerPrice = price - price * discount / 100,
             quantity = 1, productQtyName = "Plate", rateValue = "4.5"

@@ -105,7 +105,7 @@ class MainManageActivity : AppCompatActivity(), DashboardListAdapter.OnConnectTo
                     override fun onDataChange(dataSnapshot: DataSnapshot) {
                         Log.i("TAG", "AppModel: " + dataSnapshot.value)
                         if (dataSnapshot.exists()) {
-                            Constant.adminToken = dataSnapshot.child("NotifyToken").value.toString()
+                            Constant.adminToken = dataSnapshot.child("notifyToken").value.toString()
                             Constant.appModel = dataSnapshot.getValue(SetAppModel::class.java)!!
                         }
                     }

@@ -101,8 +101,9 @@ class SetupActivity : AppCompatActivity() {
             binding.deliverySwitch.isOn = Constant.appModel!!.isDeliveryCharge!!
             binding.payDisSwitch.isOn = Constant.appModel!!.isPayDisCharge!!
             //-----------------
-            strOpenTime  =""+ Constant.appModel!!.openTime
-            strCloseTime =""+ Constant.appModel!!.closeTime
+            // Stored times replace the defaults only when the shop has saved some.
+            if (!Constant.appModel.openTime.isNullOrEmpty()) strOpenTime  =""+ Constant.appModel!!.openTime
+            if (!Constant.appModel.closeTime.isNullOrEmpty()) strCloseTime =""+ Constant.appModel!!.closeTime
             strDurTime   =""+ Constant.appModel!!.openTimeDur
             stringLatitude =""+ Constant.appModel!!.resLat
             stringLongituide =""+ Constant.appModel!!.resLong
@@ -342,6 +343,8 @@ class SetupActivity : AppCompatActivity() {
         val mCloseTime= strCloseTime.split(":")
         //-------------------------------------------------------
         picker.startTime = TimeRangePicker.Time(mOpenTime[0].toInt(), mOpenTime[1].toInt())
+        // Set in minutes: the picker's endTime setter moves the start thumb instead.
+        picker.endTimeMinutes = mCloseTime[0].toInt() * 60 + mCloseTime[1].toInt()
         //---------------------------
         Handler(Looper.getMainLooper()).postDelayed({ Log.i("TAG", "run: called") }, 500)
         //---------------------------

@@ -60,12 +60,6 @@ class ProListActivity : AppCompatActivity() {
         binding = CategoryAdminActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.recManageCategory.itemAnimator = DefaultItemAnimator()
-        binding.recManageCategory.addItemDecoration(
-            DividerItemDecoration(
-                binding.recManageCategory.context,
-                LinearLayoutManager.VERTICAL
-            )
-        )
 
         callScreen(this@ProListActivity)
         // The list stays hidden until setupRecyclerView makes it visible again.
@@ -368,6 +362,8 @@ class ProListActivity : AppCompatActivity() {
             labeledSwitch.isOn = model.isAvailable
 
             labeledSwitch.setOnToggledListener { _, isOn ->
+                // The list keeps the new state, so a redrawn row shows it.
+                model.isAvailable = isOn
                 databaseReference
                     .child(model.productId + "/isAvailable")
                     .setValue(isOn)

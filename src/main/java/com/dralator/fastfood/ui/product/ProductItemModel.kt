@@ -44,6 +44,11 @@ data class ProductItemModel(
         return isAvailable
     }
 
+    // Getter under the "isVegOrNonVeg" key that toMap writes
+    fun getIsVegOrNonVeg(): String? {
+        return isVegOrNonVeg
+    }
+
     @Exclude
     fun toMap(): Map<String, Any?> {
         return mapOf(
