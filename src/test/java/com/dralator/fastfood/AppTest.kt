@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
 import standin.servers.LocalServers
 import java.io.File
 import java.time.Duration
@@ -48,6 +49,8 @@ abstract class AppTest {
         // What a device always has and Robolectric leaves unset
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5ab1e00000000001")
         KnownPlaces.places.clear()
+        // The device's media player can play the app's sounds
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
     }
 
     /** The device's GPS is on, allowed, and has a fix here. */

@@ -1,6 +1,8 @@
 package com.dralator.fastfood
 
 import android.graphics.Bitmap
+import com.dralator.fastfood.dataModel.OrderProModel
+import com.dralator.fastfood.fragment.CartModel
 import com.dralator.fastfood.ui.banner.BannerModel
 import com.dralator.fastfood.ui.category.CatItemModel
 import com.dralator.fastfood.ui.manage.SetAppModel
@@ -37,6 +39,22 @@ object Shop {
         val picture = ImageUtil.encodedBase64(Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888))
         db.child("Banner").child("b1").setValue(BannerModel(bannerId = "b1", bannerImage = picture, isActive = true).toMap())
         db.child("Banner").child("b2").setValue(BannerModel(bannerId = "b2", bannerImage = picture, isActive = false).toMap())
+    }
+
+    /** An order written the way checkout writes it: two Veg Pizzas, 420.00 with delivery. */
+    fun order(db: DatabaseReference, id: String, userId: String, dateTime: String, serial: Int = 1,
+              status: String = "Pending", change: OrderProModel.() -> OrderProModel = { this }) {
+        val line = CartModel(productId = "p1", productName = "Veg Pizza", isDiscount = false, productPrice = 200, quantity = 2,
+            totalProductPrice = "400.00", totalOfferPrice = "0", productQty = "1", productQtyName = "Plate")
+        val order = OrderProModel(
+            userId = userId, orderId = id, orderSerial = serial, orderStatus = status, orderDateTime = dateTime,
+            orderDate = dateTime.take(10), orderUserName = "Eve Stone", orderUserMobile = "9876543210", totalItemQty = 2,
+            totalAmount = 420.0, deliveryCharge = 20.0, address = "12 Lake Road", payMode = "Cash",
+            isDelivery = status == "Delivered", orderDeliveryDateTime = if (status == "Delivered") dateTime else "",
+            isCancel = status == "Canceled", cancelBy = "Chef", cancelDateTime = if (status == "Canceled") dateTime else "",
+            cartProductList = mapOf("p1" to line.toMap().mapValues { it.value!! })
+        ).change()
+        db.child("Orders").child(id).setValue(order.toMap())
     }
 
     fun product(db: DatabaseReference, id: String, name: String, category: String, price: Double,

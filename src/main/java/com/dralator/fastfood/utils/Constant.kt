@@ -326,7 +326,7 @@ object Constant {
     fun covertDateStrMont(dateStr: String): String {
         val inputFormat = SimpleDateFormat(sdf, Locale.getDefault())
         val date = inputFormat.parse(dateStr)
-        val outputFormat = SimpleDateFormat("MM", Locale.getDefault())
+        val outputFormat = SimpleDateFormat("MM-yyyy", Locale.getDefault())
         return outputFormat.format(date)
     }
 

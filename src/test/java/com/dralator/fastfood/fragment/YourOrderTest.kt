@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dralator.fastfood.AppTest
 import com.dralator.fastfood.MainActivity
 import com.dralator.fastfood.R
+import com.dralator.fastfood.Shop
 import com.dralator.fastfood.SplashActivity
-import com.dralator.fastfood.dataModel.OrderProModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -19,17 +19,8 @@ import org.robolectric.shadows.ShadowDialog
 class YourOrderTest : AppTest() {
     private lateinit var uid: String
 
-    /** Orders written the way checkout writes them. */
-    private fun order(id: String, dateTime: String, delivered: Boolean = false) {
-        val line = CartModel(productId = "p1", productName = "Veg Pizza", isDiscount = false, productPrice = 200, quantity = 2, totalProductPrice = "400.00", totalOfferPrice = "0")
-        val order = OrderProModel(
-            userId = uid, orderId = id, orderDateTime = dateTime, orderDate = dateTime.take(10), totalItemQty = 2, totalAmount = 420.0,
-            orderStatus = if (delivered) "Delivered" else "Pending", isDelivery = delivered,
-            orderDeliveryDateTime = if (delivered) dateTime else "",
-            cartProductList = mapOf("p1" to line.toMap().filterValues { it != null }.mapValues { it.value!! })
-        )
-        db.child("Orders").child(id).setValue(order.toMap())
-    }
+    private fun order(id: String, dateTime: String, delivered: Boolean = false) =
+        Shop.order(db, id, uid, dateTime, status = if (delivered) "Delivered" else "Pending")
 
     private fun myOrders(): MainActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

@@ -120,11 +120,13 @@ class FirebaseWorker(val context: Context, params: WorkerParameters) :
 
                         val intent = Intent("OPEN_APP")
                         val intent3 = Intent("com.dralator.fastfood.SHOW_BOTTOM_SHEET").apply {
+                            // Sent to this app only, so its manifest receiver gets it on API 26+.
+                            setPackage(context.packageName)
                             // A null orderSerial is sent as the text "null".
                             putExtra("orderSerial", "${latestOrder.orderSerial}")
                         }
                         // OPEN_APP stays inside this process; intent3 goes through the system
-                        // broadcast.
+                        // broadcast to MyBroadcastReceiver.
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                         applicationContext.sendBroadcast(intent3)
                     }

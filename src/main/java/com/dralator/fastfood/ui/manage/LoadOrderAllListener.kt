@@ -46,6 +46,11 @@ class LoadOrderAllListener(
             // Iterate through each order object
             for (snapshot in dataSnapshot.children) {
                 val orderModel = snapshot.getValue(OrderProModel::class.java)
+                // A date search keeps only the chosen days: the query's text range also takes in
+                // the same day numbers of other months.
+                if (!activity.inSearchedDays(orderModel!!.orderDateTime)) {
+                    continue
+                }
 
                 // With withAll set, keep only orders whose trimmed status text equals
                 // selectedQtyName; otherwise keep every order.

@@ -47,6 +47,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.Query
+import com.google.firebase.database.ValueEventListener
 import com.google.firebase.database.ktx.database
 import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
@@ -118,6 +119,8 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
     val PRICE_WIDTH = 7
     val AMOUNT_WIDTH = 8
     private var edtReson = ""
+    /** The query and listener of the tab or search on screen; an earlier one is removed. */
+    var orderAllListener: Pair<Query, ValueEventListener>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = CategoryAdminActivityBinding.inflate(layoutInflater)
@@ -647,6 +650,8 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
     private fun callUpdate(position: Int) {
         // Kept for onOrderStatusUpdate, which redraws this row after a successful write.
         updatePosition = position
+        // Each sheet starts without an earlier order's reason.
+        edtReson = ""
         // on below line we are creating a new bottom sheet dialog.
         dialog = BottomSheetDialog(this@OrderMainActivity)
         // on below line we are inflating a layout file which we have created.
@@ -682,8 +687,7 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
             override fun onTextChanged(cs: CharSequence?, i: Int, i1: Int, i2: Int) {
             }
 
-            // edtReson is a field shared across sheets. It holds the latest reason text and is
-            // cleared only when the field is emptied.
+            // edtReson holds this sheet's reason text.
             override fun afterTextChanged(editable: Editable?) {
                 if (editable.toString().length > 0) {
                     edtReson = editable.toString()
@@ -797,6 +801,14 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
         return sdFormat1.parse(strDate)!!
     }
 
+    /** True without a date search, or when the order's day lies within its From and To days. */
+    fun inSearchedDays(orderDateTime: String): Boolean {
+        if (binding.txtFromDate.text.isEmpty()) return true
+        val day = getStringToDate(Constant.convertDateStr(orderDateTime))
+        return !day.before(getStringToDate(binding.txtFromDate.text.toString())) &&
+                !day.after(getStringToDate(binding.txtToDate.text.toString()))
+    }
+
 
     private fun callDvrList() {
         val dialog = BottomSheetDialog(this@OrderMainActivity)
@@ -852,10 +864,6 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
 
         adapterDvr = object : FirebaseListAdapter<DeliveryUserData>(options) {
             override fun populateView(v: View, model: DeliveryUserData, position: Int) {
-                // A model is appended every time a row is bound. Rows redrawn by scrolling or by
-                // data changes add the same driver again, and drivers whose rows were never drawn
-                // are missing from arrDriver.
-                arrDriver!!.add(model)
 
                 val txtActivity = v.findViewById<TextView>(R.id.txtActivity)
                 val txtCatActivity = v.findViewById<TextView>(R.id.txtCatActivity)
@@ -953,8 +961,8 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
         adapterDvr.startListening()
         Constant.toast(this, "Please wait...")
         val handler = Handler(Looper.getMainLooper())
-        // The automatic broadcast waits a fixed 3000 ms for the first driver snapshot and the row
-        // binding that fills arrDriver. Rows not bound by then are not included.
+        // The automatic broadcast waits a fixed 3000 ms for the first driver snapshot. Drivers not
+        // listed by then are not included.
         handler.postDelayed({
             Log.i("TAG", "Dvr:count : " + adapterDvr.count)
             Log.i("TAG", "run: called");
@@ -975,8 +983,9 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
             return
         }
         Log.i("TAG", "Dvr:count : " + adapterDvr.count)
-        // A driver listed twice in arrDriver gets the alert twice, and isAssignCall is written
-        // once per available entry.
+        // Every listed driver once, whether or not its row was drawn; isAssignCall is written once
+        // per available driver.
+        arrDriver = ArrayList(adapterDvr.snapshots)
         if (adapterDvr.count > 0 &&arrDriver!!.isNotEmpty()) {
             for (item in arrDriver!!) {
                 if (item.isAvailable){

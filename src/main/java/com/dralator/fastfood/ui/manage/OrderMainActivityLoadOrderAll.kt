@@ -4,19 +4,23 @@ import com.google.firebase.database.Query
 import kotlin.jvm.internal.Ref
 
 /**
- * Does nothing when qdates holds no query; each call attaches one more listener.
+ * Does nothing when qdates holds no query; the listener of the earlier tab or search is removed,
+ * so only the latest one fills the list.
  */
 suspend fun attachOrderAllListener(
     activity: OrderMainActivity,
     qdates: Ref.ObjectRef<Query?>,
     withAll: Ref.BooleanRef
 ) {
-    qdates.element?.addValueEventListener(
-        LoadOrderAllListener(
-            activity,
-            withAll
+    activity.orderAllListener?.let { (query, listener) -> query.removeEventListener(listener) }
+    activity.orderAllListener = qdates.element?.let { query ->
+        query to query.addValueEventListener(
+            LoadOrderAllListener(
+                activity,
+                withAll
+            )
         )
-    )
+    }
 }
 
 /**

@@ -690,6 +690,8 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
 
     private fun callUpdate(position: Int) {
         updatePosition = position
+        // Each sheet starts without an earlier order's reason.
+        edtReson = ""
         dialog = BottomSheetDialog(this@OrderPenActivity)
         val view = LayoutInflater.from(this@OrderPenActivity)
             .inflate(R.layout.bottom_s_order_status, null)
@@ -719,8 +721,6 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 if (s.toString().isNotEmpty()) {
-                    // edtReson is changed only by this watcher, so it keeps the text from an
-                    // earlier sheet until the field is edited.
                     edtReson = s.toString()
                 } else {
                     edtReson = ""
@@ -865,9 +865,6 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
         ).setLayout(R.layout.row_driver_assign).setLifecycleOwner(this).build()
         adapterDvr = object : FirebaseListAdapter<DeliveryUserData>(options) {
             override fun populateView(v: View, model: DeliveryUserData, position: Int) {
-                // arrDriver grows only when a row is bound. A row that is rebound is added again,
-                // and drivers whose rows are never bound are never added.
-                arrDriver!!.add(model)
                 val txtName = v.findViewById<TextView>(R.id.txtActivity)
                 val txtOnline = v.findViewById<TextView>(R.id.txtCatActivity)
                 val txtAddress = v.findViewById<TextView>(R.id.txtDiscountPrice)
@@ -960,8 +957,8 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
         }
         adapterDvr.startListening()
         Constant.toast(this@OrderPenActivity, "Please wait...")
-        // Waits 3000 ms for driver data before broadcasting. The broadcast uses only what has been
-        // bound by then.
+        // Waits 3000 ms for driver data before broadcasting. The broadcast uses only what has
+        // arrived by then.
         Handler(mainLooper).postDelayed({
             Log.i("TAG", "Dvr:count : " + adapterDvr.count)
             Log.i("TAG", "run: called")
@@ -980,9 +977,11 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
             return
         }
         Log.i("TAG", "Dvr:count : " + adapterDvr.count)
+        // Every listed driver once, whether or not its row was drawn
+        arrDriver = java.util.ArrayList(adapterDvr.snapshots)
         if (adapterDvr.count > 0 && !arrDriver!!.isEmpty() && arrDriver!!.size > 0) {
-            // Alerts every available driver in arrDriver, including repeats. isAssignCall is
-            // written once for each alert sent.
+            // Alerts every available driver in arrDriver. isAssignCall is written once for each
+            // alert sent.
             for (dData in arrDriver!!) {
                 if (dData.isAvailable) {
                     try {

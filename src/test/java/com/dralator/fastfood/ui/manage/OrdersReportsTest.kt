@@ -1,0 +1,84 @@
+package com.dralator.fastfood.ui.manage
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dralator.fastfood.ManagerTest
+import com.dralator.fastfood.R
+import com.dralator.fastfood.Shop
+import com.dralator.fastfood.dataModel.OrderProModel
+import com.dralator.fastfood.utils.Constant
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+class OrdersReportsTest : ManagerTest() {
+    private fun OrderMainActivity.tabs() = rows(findViewById(R.id.recyOrdStatus)).associateBy { it.findViewById<TextView>(R.id.txtStatus).text.toString() }
+
+    private fun OrderMainActivity.ids() = (findViewById<RecyclerView>(R.id.recManageCategory).takeIf { it.visibility == View.VISIBLE }
+        ?.let { rows(it) } ?: emptyList()).map { it.findViewById<TextView>(R.id.txtOrderID).text.toString().removePrefix("Order ID #") }
+
+    private fun OrderMainActivity.tab(name: String) {
+        tabs().getValue(name).performClick()
+        idle()
+    }
+
+    private fun OrderMainActivity.search(from: String, to: String) {
+        findViewById<TextView>(R.id.txtFromDate).text = from
+        findViewById<TextView>(R.id.txtToDate).text = to
+        findViewById<View>(R.id.btnSearch).performClick()
+        idle()
+    }
+
+    @Test
+    fun statusTabsDaySearchAndRowUpdate() {
+        val today = Constant.getCurrentDate()
+        Shop.order(db, "O1", "u1", "05-11-2026 09:00:00", serial = 1, status = "Delivered")
+        Shop.order(db, "O2", "u1", "10-11-2026 23:00:00", serial = 2, status = "Delivered")
+        Shop.order(db, "O3", "u1", "06-10-2026 12:00:00", serial = 3, status = "Delivered")
+        Shop.order(db, "O4", "u1", "11-11-2026 10:00:00", serial = 4, status = "Delivered")
+        Shop.order(db, "O5", "u1", "$today 10:00:00", serial = 5)
+        val screen = tile("Orders", OrderMainActivity::class.java)
+        assertEquals(listOf("Delivered", "Pending", "Canceled", "Accepted", "Cooking", "Ready", "OnThe Way"), screen.tabs().keys.toList())
+        assertEquals(listOf("O1", "O2", "O3", "O4"), screen.ids().sorted())
+
+        screen.tab("Pending")
+        assertEquals(listOf("O5"), screen.ids())
+        Shop.order(db, "O6", "u1", "12-11-2026 10:00:00", serial = 6, status = "Delivered")
+        idle()
+        assertEquals(listOf("O5"), screen.ids())
+
+        screen.tab("Delivered")
+        screen.search("05-11-2025", "10-11-2026")
+        assertEquals("Please select same months.", ShadowToast.getTextOfLatestToast())
+        screen.search("05-11-2026", "10-11-2026")
+        assertEquals(listOf("O1", "O2"), screen.ids().sorted())
+
+        screen.findViewById<TextView>(R.id.txtFromDate).text = ""
+        screen.tab("Pending")
+        rows(screen.findViewById(R.id.recManageCategory)).single().findViewById<View>(R.id.btnStatus).performClick()
+        waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.progressbar).visibility == View.GONE }
+        val sheet: Dialog = ShadowDialog.getLatestDialog()
+        rows(sheet.findViewById(R.id.recyOrdStatus)).single { it.findViewById<TextView>(R.id.txtStatus).text == "Accepted" }.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        val updated = db.child("Orders").child("O5").get().also { idle() }.result.getValue(OrderProModel::class.java)!!
+        assertEquals("Accepted" to 1, updated.orderStatus to updated.orderToken)
+    }
+
+    @Test
+    fun reportsTotalTheSalesOfTheTab() {
+        Shop.order(db, "O1", "u1", "05-11-2026 09:00:00", serial = 1, status = "Delivered")
+        Shop.order(db, "O2", "u1", "06-11-2026 09:00:00", serial = 2, status = "Delivered") { copy(totalAmount = 99.5) }
+        Shop.order(db, "O3", "u1", "07-11-2026 09:00:00", serial = 3, status = "Canceled")
+        val screen = tile("Reports", OrderMainActivity::class.java)
+        assertEquals(listOf("Delivered", "Pending", "Canceled"), screen.tabs().keys.toList())
+        assertEquals("₹ 519.50", screen.findViewById<TextView>(R.id.txtTotalSale).text.toString())
+        screen.tab("Canceled")
+        assertEquals("₹ 420.00", screen.findViewById<TextView>(R.id.txtTotalSale).text.toString())
+    }
+}
