@@ -113,6 +113,13 @@ abstract class AppTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
+    /** The app from its start: the splash, "Let's start", and the screen that opens. */
+    fun <T : Activity> fromStart(screen: Class<T>): T {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        splash.binding.btnLetsStart.performClick()
+        return started(splash, screen)
+    }
+
     /** The activity the given one started last, created and resumed. */
     fun <T : Activity> started(from: Activity, type: Class<T>): T {
         val intent = next(from)!!

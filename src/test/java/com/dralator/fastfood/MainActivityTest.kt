@@ -3,7 +3,6 @@ package com.dralator.fastfood
 import android.app.AlertDialog
 import android.view.View
 import com.dralator.fastfood.fragment.CartFragment
-import com.dralator.fastfood.fragment.CartModel
 import com.dralator.fastfood.fragment.DashboardFragment
 import com.dralator.fastfood.fragment.yourorders.YourOrderFragment
 import com.dralator.fastfood.ui.LoginNewActivity
@@ -16,15 +15,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
 
 class MainActivityTest : AppTest() {
     private fun home(): MainActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        splash.binding.btnLetsStart.performClick()
-        return started(splash, MainActivity::class.java)
+        return fromStart(MainActivity::class.java)
     }
 
     @Test
@@ -36,7 +32,7 @@ class MainActivityTest : AppTest() {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.resImg).visibility)
         assertTrue(main.supportFragmentManager.findFragmentByTag("1") is DashboardFragment)
 
-        db.child("Cart").child(uid).child("p1").setValue(CartModel(productId = "p1", isDiscount = false, productPrice = 200, quantity = 3, totalProductPrice = "600.00").toMap())
+        db.child("Cart").child(uid).child("p1").setValue(Shop.cartLine("p1", "Veg Pizza", 200, 3).toMap())
         idle()
         assertEquals("3", main.findViewById<android.widget.TextView>(R.id.textCartItem).text.toString())
 

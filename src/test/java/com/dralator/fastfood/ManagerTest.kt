@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.dralator.fastfood.ui.LoginNewActivity
 import com.dralator.fastfood.ui.manage.MainManageActivity
 import com.google.firebase.auth.FirebaseAuth
-import org.robolectric.Robolectric
 
 /** Tests that start as a manager: splash, the dashboard, then a tile. */
 abstract class ManagerTest : AppTest() {
@@ -17,10 +16,8 @@ abstract class ManagerTest : AppTest() {
     fun <T : Activity> tile(name: String, screen: Class<T>, login: Boolean = false): T {
         managerId = account("boss@example.com", userType = "Admin")
         if (login) FirebaseAuth.getInstance().signOut()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        splash.binding.btnLetsStart.performClick()
         dashboard = if (login) {
-            val form = started(splash, LoginNewActivity::class.java)
+            val form = fromStart(LoginNewActivity::class.java)
             form.binding.phoneEditText.setText("boss@example.com")
             form.binding.btnLogin.performClick()
             idle()
@@ -28,7 +25,7 @@ abstract class ManagerTest : AppTest() {
             form.binding.btnLogin.performClick()
             started(form, MainManageActivity::class.java)
         } else {
-            started(splash, MainManageActivity::class.java)
+            fromStart(MainManageActivity::class.java)
         }
         rows(dashboard.findViewById(R.id.recyDashBoard))
             .single { it.findViewById<TextView>(R.id.heading).text == name }

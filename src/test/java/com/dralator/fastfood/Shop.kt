@@ -8,6 +8,7 @@ import com.dralator.fastfood.ui.category.CatItemModel
 import com.dralator.fastfood.ui.manage.SetAppModel
 import com.dralator.fastfood.ui.product.ProductItemModel
 import com.dralator.fastfood.ui.subcategory.SubCatItemModel
+import com.dralator.fastfood.utils.Constant
 import com.dralator.fastfood.utils.ImageUtil
 import com.google.firebase.database.DatabaseReference
 
@@ -41,11 +42,16 @@ object Shop {
         db.child("Banner").child("b2").setValue(BannerModel(bannerId = "b2", bannerImage = picture, isActive = false).toMap())
     }
 
+    /** A cart line as the menu writes it. */
+    fun cartLine(id: String, name: String, price: Long, quantity: Int) = CartModel(
+        productId = id, productName = name, isDiscount = false, productPrice = price, quantity = quantity,
+        totalProductPrice = Constant.formatter.format(price * quantity), totalOfferPrice = "0", productQty = "1", productQtyName = "Plate"
+    )
+
     /** An order written the way checkout writes it: two Veg Pizzas, 420.00 with delivery. */
     fun order(db: DatabaseReference, id: String, userId: String, dateTime: String, serial: Int = 1,
               status: String = "Pending", change: OrderProModel.() -> OrderProModel = { this }) {
-        val line = CartModel(productId = "p1", productName = "Veg Pizza", isDiscount = false, productPrice = 200, quantity = 2,
-            totalProductPrice = "400.00", totalOfferPrice = "0", productQty = "1", productQtyName = "Plate")
+        val line = cartLine("p1", "Veg Pizza", 200, 2)
         val order = OrderProModel(
             userId = userId, orderId = id, orderSerial = serial, orderStatus = status, orderDateTime = dateTime,
             orderDate = dateTime.take(10), orderUserName = "Eve Stone", orderUserMobile = "9876543210", totalItemQty = 2,

@@ -6,7 +6,6 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.foreground.SystemForegroundService
 import com.dralator.fastfood.AppTest
-import com.dralator.fastfood.SplashActivity
 import com.dralator.fastfood.Shop
 import com.dralator.fastfood.api.notification.FirebaseWorker
 import com.dralator.fastfood.api.notification.StopSoundService
@@ -26,9 +25,7 @@ class AlarmTest : AppTest() {
     fun pendingOrderRaisesTheAlarmWhichOpensPendingOrdersAndStops() {
         val app = RuntimeEnvironment.getApplication()
         account("boss@example.com", userType = "Admin")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        splash.binding.btnLetsStart.performClick()
-        val dashboard = started(splash, MainManageActivity::class.java)
+        val dashboard = fromStart(MainManageActivity::class.java)
         fun work() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("FirebaseWorker").get().single().state
         assertEquals(WorkInfo.State.RUNNING, work())
 

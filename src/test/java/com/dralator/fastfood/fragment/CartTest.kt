@@ -7,11 +7,9 @@ import com.dralator.fastfood.AppTest
 import com.dralator.fastfood.MainActivity
 import com.dralator.fastfood.R
 import com.dralator.fastfood.Shop
-import com.dralator.fastfood.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 
 class CartTest : AppTest() {
@@ -21,9 +19,7 @@ class CartTest : AppTest() {
         uid = account("eve@example.com")
         Shop.settings(db)
         Shop.menu(db)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        splash.binding.btnLetsStart.performClick()
-        return started(splash, MainActivity::class.java)
+        return fromStart(MainActivity::class.java)
     }
 
     private fun MainActivity.row(name: String, list: Int = R.id.recyProduct): View =

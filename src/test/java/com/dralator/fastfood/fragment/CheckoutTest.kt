@@ -8,7 +8,6 @@ import com.dralator.fastfood.AppTest
 import com.dralator.fastfood.MainActivity
 import com.dralator.fastfood.R
 import com.dralator.fastfood.Shop
-import com.dralator.fastfood.SplashActivity
 import com.dralator.fastfood.dataModel.OrderProModel
 import com.dralator.fastfood.fragment.payment.PaymentFragment
 import com.dralator.fastfood.ui.manage.SetAppModel
@@ -16,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -25,19 +23,18 @@ import org.robolectric.shadows.ShadowToast
 class CheckoutTest : AppTest() {
     private lateinit var uid: String
 
-    /** A customer 0.5 km from the restaurant with two Veg Pizzas and a Veg Burger in the cart. */
-    private fun payment(settings: SetAppModel.() -> Unit = {}): MainActivity {
+    /** A customer 0.5 km from the restaurant places the order of the cart (two Veg Pizzas and a Veg Burger). */
+    private fun payment(
+        lines: List<CartModel> = listOf(Shop.cartLine("p1", "Veg Pizza", 200, 2), Shop.cartLine("p3", "Veg Burger", 120, 1)),
+        settings: SetAppModel.() -> Unit = {}
+    ): MainActivity {
         uid = account("eve@example.com")
         Shop.settings(db, settings)
         Shop.menu(db)
         db.child("OrderCounter").setValue(41)
-        val cart = db.child("Cart").child(uid)
-        cart.child("p1").setValue(CartModel(productId = "p1", productName = "Veg Pizza", isDiscount = false, productPrice = 200, quantity = 2, totalProductPrice = "400.00", totalOfferPrice = "0").toMap())
-        cart.child("p3").setValue(CartModel(productId = "p3", productName = "Veg Burger", isDiscount = false, productPrice = 120, quantity = 1, totalProductPrice = "120.00", totalOfferPrice = "0").toMap())
+        for (line in lines) db.child("Cart").child(uid).child(line.productId).setValue(line.toMap())
         deviceAt(Shop.LAT, Shop.LON + 0.005)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        splash.binding.btnLetsStart.performClick()
-        val main = started(splash, MainActivity::class.java)
+        val main = fromStart(MainActivity::class.java)
         main.findViewById<View>(R.id.cartClick).performClick()
         idle()
         main.findViewById<View>(R.id.buttonPlaceOrder).performClick()
@@ -74,6 +71,7 @@ class CheckoutTest : AppTest() {
         val notices = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals("new_order", notices.last().channelId)
         assertEquals("Your order successfully", shadowOf(notices.last()).contentTitle)
+        assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.greenDark), notices.last().color)
         val push = servers.messages().last()
         assertEquals("manager-device", push.get("token").asString)
         assertEquals("New Order Received !!", push.getAsJsonObject("notification").get("title").asString)
@@ -81,7 +79,7 @@ class CheckoutTest : AppTest() {
 
     @Test
     fun takeAwayChosenInThePayModeDialogHasNoDeliveryCharge() {
-        val main = payment { isTakeAway = true }
+        val main = payment(settings = { isTakeAway = true })
         main.findViewById<View>(R.id.txtPayNow).performClick()
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.rdDeliverNo).performClick()
@@ -95,7 +93,7 @@ class CheckoutTest : AppTest() {
 
     @Test
     fun freeDeliveryAddsNoCharge() {
-        val main = payment { isDeliveryCharge = false; isTakeAway = true }
+        val main = payment(settings = { isDeliveryCharge = false; isTakeAway = true })
         assertEquals("Free", main.text(R.id.txtDeliveryCharge))
         main.findViewById<View>(R.id.txtPayNow).performClick()
         val dialog: Dialog = ShadowDialog.getLatestDialog()
@@ -108,7 +106,7 @@ class CheckoutTest : AppTest() {
 
     @Test
     fun closedHoursAndFarAddressesStopTheOrder() {
-        val main = payment { openTime = "00:00"; closeTime = "00:01" }
+        val main = payment(settings = { openTime = "00:00"; closeTime = "00:01" })
         main.findViewById<View>(R.id.txtPayNow).performClick()
         idle()
         assertEquals("Sorry for this time order!! Restaurant Closed", ShadowToast.getTextOfLatestToast())
@@ -124,20 +122,7 @@ class CheckoutTest : AppTest() {
 
     @Test
     fun unavailableLastProductStopsPlaceOrderWithItsName() {
-        uid = account("eve@example.com")
-        Shop.settings(db)
-        Shop.menu(db)
-        val cart = db.child("Cart").child(uid)
-        cart.child("p1").setValue(CartModel(productId = "p1", productName = "Veg Pizza", isDiscount = false, quantity = 1, totalProductPrice = "200.00").toMap())
-        cart.child("p4").setValue(CartModel(productId = "p4", productName = "Paneer Roll", isDiscount = false, quantity = 1, totalProductPrice = "90.00").toMap())
-        deviceAt(Shop.LAT, Shop.LON + 0.005)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        splash.binding.btnLetsStart.performClick()
-        val main = started(splash, MainActivity::class.java)
-        main.findViewById<View>(R.id.cartClick).performClick()
-        idle()
-        main.findViewById<View>(R.id.buttonPlaceOrder).performClick()
-        idle()
+        val main = payment(listOf(Shop.cartLine("p1", "Veg Pizza", 200, 1), Shop.cartLine("p4", "Paneer Roll", 90, 1)))
         assertTrue(ShadowToast.shownToastCount() >= 2)
         assertTrue(ShadowToast.showedToast("Sorry!! Paneer Roll not Available"))
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_main) is CartFragment)

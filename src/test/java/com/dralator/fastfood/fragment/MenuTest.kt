@@ -10,10 +10,8 @@ import com.dralator.fastfood.AppTest
 import com.dralator.fastfood.MainActivity
 import com.dralator.fastfood.R
 import com.dralator.fastfood.Shop
-import com.dralator.fastfood.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class MenuTest : AppTest() {
@@ -21,9 +19,7 @@ class MenuTest : AppTest() {
         account("eve@example.com")
         Shop.settings(db) { openTime = "09:00"; closeTime = "22:00" }
         Shop.menu(db)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        splash.binding.btnLetsStart.performClick()
-        return started(splash, MainActivity::class.java)
+        return fromStart(MainActivity::class.java)
     }
 
     private fun MainActivity.products(): List<String> =

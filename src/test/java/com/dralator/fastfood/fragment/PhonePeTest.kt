@@ -8,7 +8,6 @@ import com.dralator.fastfood.AppTest
 import com.dralator.fastfood.MainActivity
 import com.dralator.fastfood.R
 import com.dralator.fastfood.Shop
-import com.dralator.fastfood.SplashActivity
 import com.dralator.fastfood.dataModel.OrderProModel
 import com.google.gson.JsonObject
 import com.phonepe.intent.sdk.api.TransactionActivity
@@ -30,13 +29,9 @@ class PhonePeTest : AppTest() {
         val uid = account("eve@example.com")
         Shop.settings(db) { isOnlinePay = true }
         Shop.menu(db)
-        db.child("Cart").child(uid).child("p1").setValue(
-            CartModel(productId = "p1", productName = "Veg Pizza", isDiscount = false, productPrice = 200, quantity = 1, totalProductPrice = "200.00", totalOfferPrice = "0").toMap()
-        )
+        db.child("Cart").child(uid).child("p1").setValue(Shop.cartLine("p1", "Veg Pizza", 200, 1).toMap())
         deviceAt(Shop.LAT, Shop.LON + 0.005)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        splash.binding.btnLetsStart.performClick()
-        main = started(splash, MainActivity::class.java)
+        main = fromStart(MainActivity::class.java)
         main.findViewById<View>(R.id.cartClick).performClick()
         idle()
         main.findViewById<View>(R.id.buttonPlaceOrder).performClick()

@@ -9,10 +9,8 @@ import com.dralator.fastfood.AppTest
 import com.dralator.fastfood.MainActivity
 import com.dralator.fastfood.R
 import com.dralator.fastfood.Shop
-import com.dralator.fastfood.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
@@ -23,9 +21,7 @@ class YourOrderTest : AppTest() {
         Shop.order(db, id, uid, dateTime, status = if (delivered) "Delivered" else "Pending")
 
     private fun myOrders(): MainActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        splash.binding.btnLetsStart.performClick()
-        val main = started(splash, MainActivity::class.java)
+        val main = fromStart(MainActivity::class.java)
         main.onNavigationItemSelected(RoboMenuItem(R.id.side_menu_my_order))
         idle()
         return main

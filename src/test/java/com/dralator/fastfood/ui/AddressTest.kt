@@ -10,12 +10,10 @@ import com.dralator.fastfood.AppTest
 import com.dralator.fastfood.KnownPlaces
 import com.dralator.fastfood.MainActivity
 import com.dralator.fastfood.R
-import com.dralator.fastfood.SplashActivity
 import com.dralator.fastfood.dataModel.Address
 import com.google.firebase.database.DataSnapshot
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
@@ -27,9 +25,7 @@ class AddressTest : AppTest() {
 
     private fun addresses(): MainActivity {
         uid = account("eve@example.com")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        splash.binding.btnLetsStart.performClick()
-        val main = started(splash, MainActivity::class.java)
+        val main = fromStart(MainActivity::class.java)
         main.onNavigationItemSelected(RoboMenuItem(R.id.side_saved_address))
         idle()
         return main

@@ -3,20 +3,16 @@ package com.dralator.fastfood.ui
 import android.view.View
 import com.dralator.fastfood.AppTest
 import com.dralator.fastfood.MainActivity
-import com.dralator.fastfood.SplashActivity
 import com.dralator.fastfood.ui.manage.MainManageActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.pixplicity.easyprefs.library.Prefs
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
 class LoginTest : AppTest() {
     private fun login(): LoginNewActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        splash.binding.btnLetsStart.performClick()
-        return started(splash, LoginNewActivity::class.java)
+        return fromStart(LoginNewActivity::class.java)
     }
 
     private fun LoginNewActivity.submit(email: String) {

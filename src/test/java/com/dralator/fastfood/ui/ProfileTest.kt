@@ -10,7 +10,6 @@ import android.widget.EditText
 import com.dralator.fastfood.AppTest
 import com.dralator.fastfood.MainActivity
 import com.dralator.fastfood.R
-import com.dralator.fastfood.SplashActivity
 import com.dralator.fastfood.fragment.DashboardFragment
 import com.github.dhaval2404.imagepicker.ImagePickerActivity
 import com.google.firebase.auth.FirebaseAuth
@@ -25,9 +24,7 @@ import org.robolectric.shadows.ShadowToast
 
 class ProfileTest : AppTest() {
     private fun profile(): MainActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        splash.binding.btnLetsStart.performClick()
-        val main = started(splash, MainActivity::class.java)
+        val main = fromStart(MainActivity::class.java)
         main.onNavigationItemSelected(RoboMenuItem(R.id.side_menu_Profile))
         idle()
         return main

@@ -10,7 +10,6 @@ import com.dralator.fastfood.AppTest
 import com.dralator.fastfood.MainActivity
 import com.dralator.fastfood.R
 import com.dralator.fastfood.Shop
-import com.dralator.fastfood.SplashActivity
 import com.dralator.fastfood.ui.LoginNewActivity
 import com.dralator.fastfood.ui.banner.BannerActivity
 import com.dralator.fastfood.ui.category.CategoryActivity
@@ -29,9 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 class ManageDashboardTest : AppTest() {
     private fun dashboard(): MainManageActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        splash.binding.btnLetsStart.performClick()
-        return started(splash, MainManageActivity::class.java)
+        return fromStart(MainManageActivity::class.java)
     }
 
     @Test
