@@ -102,26 +102,24 @@ public class Query {
 
   @NonNull
   public Query orderByChild(@NonNull String childPath) {
-    if (orderBy != null) throw new IllegalArgumentException("You can't combine multiple orderBy calls!");
     FirebaseDatabase.split(childPath);
-    Query q = copy();
-    q.orderBy = childPath;
-    return q;
+    return ordered(childPath);
   }
 
   @NonNull
   public Query orderByKey() {
-    if (orderBy != null) throw new IllegalArgumentException("You can't combine multiple orderBy calls!");
-    Query q = copy();
-    q.orderBy = "$key";
-    return q;
+    return ordered("$key");
   }
 
   @NonNull
   public Query orderByValue() {
+    return ordered("$value");
+  }
+
+  private Query ordered(String by) {
     if (orderBy != null) throw new IllegalArgumentException("You can't combine multiple orderBy calls!");
     Query q = copy();
-    q.orderBy = "$value";
+    q.orderBy = by;
     return q;
   }
 
@@ -161,19 +159,20 @@ public class Query {
 
   @NonNull
   public Query limitToFirst(int limit) {
-    if (limit <= 0) throw new IllegalArgumentException("Limit must be a positive integer!");
-    if (this.limit != 0) throw new IllegalArgumentException("Can't call limitToLast on query with previously set limit!");
-    Query q = copy();
-    q.limit = limit;
-    return q;
+    return limited(limit, limit);
   }
 
   @NonNull
   public Query limitToLast(int limit) {
+    return limited(limit, -limit);
+  }
+
+  /** signed: > 0 keeps the first children, < 0 the last. */
+  private Query limited(int limit, int signed) {
     if (limit <= 0) throw new IllegalArgumentException("Limit must be a positive integer!");
-    if (this.limit != 0) throw new IllegalArgumentException("Can't call limitToLast on query with previously set limit!");
+    if (this.limit != 0) throw new IllegalArgumentException("Can't call limitToFirst or limitToLast on query with previously set limit!");
     Query q = copy();
-    q.limit = -limit;
+    q.limit = signed;
     return q;
   }
 

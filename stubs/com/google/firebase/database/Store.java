@@ -82,8 +82,9 @@ final class Store {
 
   /** Works out what changed for one registration and posts its callbacks to the main looper. */
   private void fire(Registration r, boolean first) {
-    List<Map.Entry<String, Object>> children = r.query.view(read(r.query.path));
-    Object value = Query.asNode(children, read(r.query.path), r.query.hasParams());
+    Object node = read(r.query.path);
+    List<Map.Entry<String, Object>> children = r.query.view(node);
+    Object value = Query.asNode(children, node, r.query.hasParams());
     if (r.valueListener != null) {
       if (!first && Objects.equals(value, r.lastValue)) return;
       r.lastValue = value;
