@@ -57,13 +57,14 @@ class LatestOrderListener(
                 fromYourOrderActivity.nextToken = token
             } else {
                 println("No orders found for 1 $specificDate.")
-                // Only the label is reset here; token.element and setNextToken are left unchanged.
                 txtToken.text = "Next Token : 0001"
+                fromYourOrderActivity.nextToken = 1
             }
             progressBar.visibility = View.GONE
         } else {
             println("No orders found for 3 $specificDate.")
             txtToken.text = "Next Token : 0001"
+            fromYourOrderActivity.nextToken = 1
             progressBar.visibility = View.GONE
         }
     }

@@ -121,6 +121,8 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
     private var edtReson = ""
     /** The query and listener of the tab or search on screen; an earlier one is removed. */
     var orderAllListener: Pair<Query, ValueEventListener>? = null
+    /** The query and listener of the open status sheet's day; an earlier sheet's one is removed. */
+    private var latestOrderListener: Pair<Query, ValueEventListener>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = CategoryAdminActivityBinding.inflate(layoutInflater)
@@ -419,7 +421,8 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
                 .reference.child("Orders")
                 .orderByChild("orderDateTime")
                 .startAt("$curDate 00:00:00").endAt("$curDate 23:59:59")
-            query.addValueEventListener(LatestOrderListener(progressbar, cartCount, txtToken, this@OrderMainActivity, curDate))
+            latestOrderListener?.let { (query, listener) -> query.removeEventListener(listener) }
+            latestOrderListener = query to query.addValueEventListener(LatestOrderListener(progressbar, cartCount, txtToken, this@OrderMainActivity, curDate))
         }
     }
 

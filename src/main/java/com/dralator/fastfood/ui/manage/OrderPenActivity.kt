@@ -105,7 +105,7 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
     var stringLongituide = "0.0"
     private var latitude = 0.0
     private var longituide = 0.0
-    private var currentListener: ValueEventListener? = null
+    internal var currentListener: ValueEventListener? = null
     internal var currentQuery: Query? = null
 
     internal val viewModel: OrderViewModel by viewModels()

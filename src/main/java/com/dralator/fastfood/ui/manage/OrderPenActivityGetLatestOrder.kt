@@ -31,7 +31,7 @@ internal suspend fun OrderPenActivity.runGetLatestOrder(orderDateTime:String, pr
             .startAt(startOfDay+" 00:00:00").endAt(startOfDay+" 23:59:59")
         currentQuery = query
         // Use addValueEventListener to keep receiving updates for the date's orders
-        query?.addValueEventListener(object : ValueEventListener{
+        currentListener = query?.addValueEventListener(object : ValueEventListener{
             override fun onCancelled(error: DatabaseError) {
                 // Query failed, log a message
                 Log.w("TAG", "onCancelled", error.toException())
@@ -67,11 +67,11 @@ internal suspend fun OrderPenActivity.runGetLatestOrder(orderDateTime:String, pr
                         }
 
                     }
-                    // If no order qualified, nextToken keeps its previous value.
+                    // If no order qualified, numbering restarts at 1.
                     if (latestOrder != null) {
                         println("Latest Order: $latestOrder")
                         nextToken = (latestOrder.orderToken) + 1
-                    }
+                    } else nextToken = 1
                     updateUI(txtToken,progressbar,updateButton)
 
                 } else {

@@ -35,6 +35,20 @@ class OrdersReportsTest : ManagerTest() {
         idle()
     }
 
+    /** Picks "Accepted" on an order's status sheet; gives the token the sheet showed and the one saved. */
+    private fun OrderMainActivity.accept(id: String, meanwhile: () -> Unit = {}): Pair<String, Int> {
+        rows(findViewById(R.id.recManageCategory)).single { it.findViewById<TextView>(R.id.txtOrderID).text == "Order ID #$id" }
+            .findViewById<View>(R.id.btnStatus).performClick()
+        waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.progressbar).visibility == View.GONE }
+        val sheet: Dialog = ShadowDialog.getLatestDialog()
+        meanwhile()
+        idle()
+        val shown = sheet.findViewById<TextView>(R.id.txtToken).text.toString()
+        rows(sheet.findViewById(R.id.recyOrdStatus)).single { it.findViewById<TextView>(R.id.txtStatus).text == "Accepted" }.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        return shown to db.child("Orders").child(id).get().also { idle() }.result.getValue(OrderProModel::class.java)!!.orderToken
+    }
+
     @Test
     fun statusTabsDaySearchAndRowUpdate() {
         val today = Constant.getCurrentDate()
@@ -59,15 +73,13 @@ class OrdersReportsTest : ManagerTest() {
         screen.search("05-11-2026", "10-11-2026")
         assertEquals(listOf("O1", "O2"), screen.ids().sorted())
 
+        // Each sheet saves the token it shows, across days and while new orders come in.
         screen.findViewById<TextView>(R.id.txtFromDate).text = ""
+        Shop.order(db, "O7", "u1", "$today 11:00:00", serial = 7, status = "Accepted") { copy(orderToken = 3) }
+        Shop.order(db, "Y1", "u1", "01-12-2026 21:00:00", serial = 8)
         screen.tab("Pending")
-        rows(screen.findViewById(R.id.recManageCategory)).single().findViewById<View>(R.id.btnStatus).performClick()
-        waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.progressbar).visibility == View.GONE }
-        val sheet: Dialog = ShadowDialog.getLatestDialog()
-        rows(sheet.findViewById(R.id.recyOrdStatus)).single { it.findViewById<TextView>(R.id.txtStatus).text == "Accepted" }.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-        val updated = db.child("Orders").child("O5").get().also { idle() }.result.getValue(OrderProModel::class.java)!!
-        assertEquals("Accepted" to 1, updated.orderStatus to updated.orderToken)
+        assertEquals("Next Token : 0004" to 4, screen.accept("O5"))
+        assertEquals("Next Token : 0001" to 1, screen.accept("Y1") { Shop.order(db, "O8", "u1", "$today 12:00:00", serial = 9) })
     }
 
     @Test

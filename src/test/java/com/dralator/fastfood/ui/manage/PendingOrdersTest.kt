@@ -38,14 +38,21 @@ class PendingOrdersTest : ManagerTest() {
 
     private fun OrderPenActivity.row(id: String) = rows(findViewById(R.id.recManageCategory)).single { it.findViewById<TextView>(R.id.txtOrderID).text == "Order ID #$id" }
 
-    /** The status sheet of an order: picks a status and lets its five-second countdown run out. */
-    private fun OrderPenActivity.setStatus(id: String, status: String, reason: String? = null) {
+    /**
+     * The status sheet of an order: runs [meanwhile] once the sheet is loaded, picks a status and
+     * lets its five-second countdown run out. Returns the token text that the sheet showed.
+     */
+    private fun OrderPenActivity.setStatus(id: String, status: String, reason: String? = null, meanwhile: () -> Unit = {}): String {
         row(id).findViewById<View>(R.id.btnStatus).performClick()
         waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.updateButton).isEnabled }
         val sheet: Dialog = ShadowDialog.getLatestDialog()
+        meanwhile()
+        idle()
         if (reason != null) sheet.findViewById<EditText>(R.id.edtMsg).setText(reason)
+        val shown = sheet.findViewById<TextView>(R.id.txtToken).text.toString()
         rows(sheet.findViewById(R.id.recyOrdStatus)).single { it.findViewById<TextView>(R.id.txtStatus).text == status }.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        return shown
     }
 
     @Test
@@ -60,12 +67,18 @@ class PendingOrdersTest : ManagerTest() {
         waitFor { screen.ids().size == 3 }
         assertEquals(listOf("O5", "O2", "O1"), screen.ids())
 
-        screen.setStatus("O2", "Accepted")
+        assertEquals("Next Token : 0008", screen.setStatus("O2", "Accepted"))
         assertEquals("Accepted" to 8, order("O2").orderStatus to order("O2").orderToken)
         screen.setStatus("O1", "Delivered")
         val delivered = order("O1")
         assertEquals(listOf("Delivered", true, "Admin", 4), listOf(delivered.orderStatus, delivered.isDelivery, delivered.orderDeliveryBy, delivered.orderToken))
         waitFor { screen.ids() == listOf("O5", "O2") }
+
+        // Another day whose only order has no token starts at 1, even while today's orders come in.
+        Shop.order(db, "Y1", "u1", "01-12-2026 21:00:00", serial = 6)
+        waitFor { "Y1" in screen.ids() }
+        val shown = screen.setStatus("Y1", "Accepted") { Shop.order(db, "O7", "u1", "$today 12:00:00", serial = 7) }
+        assertEquals("Next Token : 0001" to 1, shown to order("Y1").orderToken)
     }
 
     @Test
