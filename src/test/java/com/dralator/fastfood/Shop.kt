@@ -19,7 +19,7 @@ object Shop {
 
     fun settings(db: DatabaseReference, change: SetAppModel.() -> Unit = {}) {
         val settings = SetAppModel(
-            notifyToken = "manager-device", openTime = "00:00", closeTime = "23:59", resLat = "$LAT", resLong = "$LON",
+            openTime = "00:00", closeTime = "23:59", resLat = "$LAT", resLong = "$LON",
             perKmCharge = "10", onlineDiscountAmt = "20", maxDeliveryRangeKm = 10, onlinePayDis = 10,
             isOpen = true, isTakeAway = false, isDeliveryCharge = true, isOnlinePay = false, isPayDisCharge = false
         ).apply(change)

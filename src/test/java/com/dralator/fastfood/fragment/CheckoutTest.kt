@@ -10,6 +10,7 @@ import com.dralator.fastfood.R
 import com.dralator.fastfood.Shop
 import com.dralator.fastfood.dataModel.OrderProModel
 import com.dralator.fastfood.fragment.payment.PaymentFragment
+import com.dralator.fastfood.ui.manage.MainManageActivity
 import com.dralator.fastfood.ui.manage.SetAppModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,15 +24,23 @@ import org.robolectric.shadows.ShadowToast
 class CheckoutTest : AppTest() {
     private lateinit var uid: String
 
-    /** A customer 0.5 km from the restaurant places the order of the cart (two Veg Pizzas and a Veg Burger). */
+    /**
+     * A customer 0.5 km from the restaurant places the order of the cart (two Veg Pizzas and a Veg
+     * Burger); with [managerFirst], a manager has opened the dashboard before.
+     */
     private fun payment(
         lines: List<CartModel> = listOf(Shop.cartLine("p1", "Veg Pizza", 200, 2), Shop.cartLine("p3", "Veg Burger", 120, 1)),
+        managerFirst: Boolean = false,
         settings: SetAppModel.() -> Unit = {}
     ): MainActivity {
-        uid = account("eve@example.com")
         Shop.settings(db, settings)
         Shop.menu(db)
         db.child("OrderCounter").setValue(41)
+        if (managerFirst) {
+            account("boss@example.com", userType = "Admin")
+            fromStart(MainManageActivity::class.java)
+        }
+        uid = account("eve@example.com")
         for (line in lines) db.child("Cart").child(uid).child(line.productId).setValue(line.toMap())
         deviceAt(Shop.LAT, Shop.LON + 0.005)
         val main = fromStart(MainActivity::class.java)
@@ -50,7 +59,8 @@ class CheckoutTest : AppTest() {
     fun cashOrderIsWrittenCountedAndNotified() {
         val servers = servers()
         val pushes = servers.messages().size
-        val main = payment()
+        val main = payment(managerFirst = true)
+        val managerToken = db.child("SettingApp").child("notifyToken").get().also { idle() }.result.value.toString()
         assertTrue(main.supportFragmentManager.findFragmentByTag("6") is PaymentFragment)
         assertEquals("+ ₹ 20.00", main.text(R.id.txtDeliveryCharge))
         assertEquals("₹ 540.00", main.text(R.id.txtTotalPayable))
@@ -73,7 +83,8 @@ class CheckoutTest : AppTest() {
         assertEquals("Your order successfully", shadowOf(notices.last()).contentTitle)
         assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.greenDark), notices.last().color)
         val push = servers.messages().last()
-        assertEquals("manager-device", push.get("token").asString)
+        assertTrue(managerToken.isNotEmpty())
+        assertEquals(managerToken, push.get("token").asString)
         assertEquals("New Order Received !!", push.getAsJsonObject("notification").get("title").asString)
     }
 

@@ -33,15 +33,16 @@ class ManageDashboardTest : AppTest() {
 
     @Test
     fun dashboardKeepsTokensAndSettingsOpensEveryTileAndLogsOut() {
-        Prefs.putString("FireRegId", "fcm-manager-1")
         account("boss@example.com", userType = "Admin")
         Shop.settings(db)
         val dash = dashboard()
         val settings = db.child("SettingApp").get().also { idle() }.result
-        assertEquals("fcm-manager-1", settings.child("notifyToken").value)
-        assertEquals("fcm-manager-1", settings.child("tokenHistory").children.single().child("notifyToken").value)
-        assertEquals("fcm-manager-1", Constant.appModel.notifyToken)
-        assertEquals("fcm-manager-1", Constant.adminToken)
+        val deviceToken = Prefs.getString("FireRegId", "")
+        assertTrue(deviceToken.isNotEmpty())
+        assertEquals(deviceToken, settings.child("notifyToken").value)
+        assertEquals(deviceToken, settings.child("tokenHistory").children.single().child("notifyToken").value)
+        assertEquals(deviceToken, Constant.appModel.notifyToken)
+        assertEquals(deviceToken, Constant.adminToken)
         assertTrue(WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("FirebaseWorker").get().isNotEmpty())
 
         val tiles = mapOf(
