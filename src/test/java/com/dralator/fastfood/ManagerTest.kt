@@ -1,11 +1,15 @@
 package com.dralator.fastfood
 
 import android.app.Activity
+import android.app.Dialog
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.dralator.fastfood.ui.LoginNewActivity
 import com.dralator.fastfood.ui.manage.MainManageActivity
 import com.google.firebase.auth.FirebaseAuth
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Tests that start as a manager: splash, the dashboard, then a tile. */
 abstract class ManagerTest : AppTest() {
@@ -31,5 +35,18 @@ abstract class ManagerTest : AppTest() {
             .single { it.findViewById<TextView>(R.id.heading).text == name }
             .findViewById<View>(R.id.layoutaaay).performClick()
         return started(dashboard, screen)
+    }
+
+    /**
+     * On an order's loaded status sheet: runs [meanwhile], picks [status] and lets its five-second
+     * countdown run out. Gives the token text that the sheet showed.
+     */
+    fun pickStatus(sheet: Dialog, status: String, meanwhile: () -> Unit = {}): String {
+        meanwhile()
+        idle()
+        val shown = sheet.findViewById<TextView>(R.id.txtToken).text.toString()
+        rows(sheet.findViewById(R.id.recyOrdStatus)).single { it.findViewById<TextView>(R.id.txtStatus).text == status }.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        return shown
     }
 }

@@ -1,7 +1,5 @@
 package com.dralator.fastfood.ui.manage
 
-import android.app.Dialog
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,10 +10,8 @@ import com.dralator.fastfood.dataModel.OrderProModel
 import com.dralator.fastfood.utils.Constant
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 class OrdersReportsTest : ManagerTest() {
     private fun OrderMainActivity.tabs() = rows(findViewById(R.id.recyOrdStatus)).associateBy { it.findViewById<TextView>(R.id.txtStatus).text.toString() }
@@ -40,12 +36,7 @@ class OrdersReportsTest : ManagerTest() {
         rows(findViewById(R.id.recManageCategory)).single { it.findViewById<TextView>(R.id.txtOrderID).text == "Order ID #$id" }
             .findViewById<View>(R.id.btnStatus).performClick()
         waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.progressbar).visibility == View.GONE }
-        val sheet: Dialog = ShadowDialog.getLatestDialog()
-        meanwhile()
-        idle()
-        val shown = sheet.findViewById<TextView>(R.id.txtToken).text.toString()
-        rows(sheet.findViewById(R.id.recyOrdStatus)).single { it.findViewById<TextView>(R.id.txtStatus).text == "Accepted" }.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        val shown = pickStatus(ShadowDialog.getLatestDialog(), "Accepted", meanwhile)
         return shown to db.child("Orders").child(id).get().also { idle() }.result.getValue(OrderProModel::class.java)!!.orderToken
     }
 

@@ -38,21 +38,13 @@ class PendingOrdersTest : ManagerTest() {
 
     private fun OrderPenActivity.row(id: String) = rows(findViewById(R.id.recManageCategory)).single { it.findViewById<TextView>(R.id.txtOrderID).text == "Order ID #$id" }
 
-    /**
-     * The status sheet of an order: runs [meanwhile] once the sheet is loaded, picks a status and
-     * lets its five-second countdown run out. Returns the token text that the sheet showed.
-     */
+    /** The status sheet of an order, with a reason typed in: see [pickStatus]. */
     private fun OrderPenActivity.setStatus(id: String, status: String, reason: String? = null, meanwhile: () -> Unit = {}): String {
         row(id).findViewById<View>(R.id.btnStatus).performClick()
         waitFor { ShadowDialog.getLatestDialog().findViewById<View>(R.id.updateButton).isEnabled }
         val sheet: Dialog = ShadowDialog.getLatestDialog()
-        meanwhile()
-        idle()
         if (reason != null) sheet.findViewById<EditText>(R.id.edtMsg).setText(reason)
-        val shown = sheet.findViewById<TextView>(R.id.txtToken).text.toString()
-        rows(sheet.findViewById(R.id.recyOrdStatus)).single { it.findViewById<TextView>(R.id.txtStatus).text == status }.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-        return shown
+        return pickStatus(sheet, status, meanwhile)
     }
 
     @Test
