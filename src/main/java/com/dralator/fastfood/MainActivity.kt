@@ -82,6 +82,8 @@ class MainActivity : AppCompatActivity(),
     private lateinit var getTokenDBRef: DatabaseReference
     private lateinit var cartDBReference: DatabaseReference
     private lateinit var storeDBReference: DatabaseReference
+    private var cartListener: ValueEventListener? = null
+    private var settingListener: ValueEventListener? = null
 
 
     private lateinit var recaptchaClient: RecaptchaClient
@@ -164,7 +166,7 @@ class MainActivity : AppCompatActivity(),
             // cartProductList always mirror Cart/<uid>. Entries with quantity 0 are skipped. For
             // example, quantities 2, 0 and 3 give cartCount 5 and a list of two items. A missing
             // node resets both to zero or empty.
-            cartDBReference.addValueEventListener(object : ValueEventListener {
+            cartListener = cartDBReference.addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                         if (dataSnapshot.exists()) {
                             Constant.cartCount = 0
@@ -194,7 +196,7 @@ class MainActivity : AppCompatActivity(),
                     Log.w("TAG", "onCancelled", databaseError.toException())
                 }
             })
-            getTokenDBRef.addValueEventListener(object : ValueEventListener {
+            settingListener = getTokenDBRef.addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     Log.i("TAG", "AppModel: " + dataSnapshot.value)
                     if (dataSnapshot.exists()) {
@@ -249,6 +251,12 @@ class MainActivity : AppCompatActivity(),
         super.onPause()
         getTokenDBRef.keepSynced(false)
         cartDBReference.keepSynced(false)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cartListener?.let { cartDBReference.removeEventListener(it) }
+        settingListener?.let { getTokenDBRef.removeEventListener(it) }
     }
 
     private fun getVersion() {

@@ -215,7 +215,7 @@ class SplashActivity : AppCompatActivity() {
                         startActivity(
                                 Intent(
                                         Intent.ACTION_VIEW,
-                                        Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
+                                        Uri.parse("market://details?id=$packageName")
                                 )
                         )
                     } catch (e: ActivityNotFoundException) {

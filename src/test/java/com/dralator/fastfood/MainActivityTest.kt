@@ -9,12 +9,14 @@ import com.dralator.fastfood.ui.LoginNewActivity
 import com.dralator.fastfood.ui.ProfileFragment
 import com.dralator.fastfood.ui.address.UserAddressFragment
 import com.dralator.fastfood.ui.manage.SetAppModel
+import com.dralator.fastfood.utils.Constant
 import com.google.firebase.auth.FirebaseAuth
 import com.pixplicity.easyprefs.library.Prefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -64,12 +66,21 @@ class MainActivityTest : AppTest() {
 
     @Test
     fun logoutSignsOutAndOpensLogin() {
-        account("eve@example.com")
-        val main = home()
+        val uid = account("eve@example.com")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        splash.binding.btnLetsStart.performClick()
+        val home = Robolectric.buildActivity(MainActivity::class.java, next(splash)).setup()
+        val main = home.get()
         main.findViewById<View>(R.id.log_out).performClick()
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         started(main, LoginNewActivity::class.java)
         assertNull(FirebaseAuth.getInstance().currentUser)
+
+        // The closed home no longer follows the signed-out customer's cart
+        home.pause().stop().destroy()
+        db.child("Cart").child(uid).child("p1").setValue(Shop.cartLine("p1", "Veg Pizza", 200, 3).toMap())
+        idle()
+        assertEquals(0, Constant.cartCount)
     }
 
     @Test

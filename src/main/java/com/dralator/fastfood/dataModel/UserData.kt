@@ -29,12 +29,12 @@ data class UserData(
             "userAddress" to userAddress,
             "userImage" to userImage,
             "userType" to userType,
-            "userPassword" to userPassword,
             "deviceToken" to deviceToken,
             "verified" to verified,
             "deviceName" to deviceName,
             "deviceId" to deviceId,
             "createdAt" to createdAt,
+            "createdTime" to createdTime,
             "Address" to Address
 
         )

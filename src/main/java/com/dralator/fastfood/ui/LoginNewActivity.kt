@@ -145,6 +145,8 @@ class LoginNewActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallback
                 } else {
                     hideKeyboard(this, binding.root)
                     sendCall = false
+                    // Sign-up and sign-in use the address as it was checked
+                    binding.phoneEditText.setText(binding.phoneEditText.text.toString().trim { it <= ' ' })
 
                     binding.progressbar.setVisibility(View.VISIBLE)
                     binding.btnLogin.visibility = View.GONE
@@ -287,7 +289,6 @@ class LoginNewActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallback
                     Prefs.putString("currentUserID", currentUserID)
                     Prefs.putString("userID", currentUserID)
                     Prefs.putString("userEmail", binding.phoneEditText.text.toString())
-                    Prefs.putString("userPassword", binding.passEdit.text.toString())
                     Prefs.putString("userName", binding.nameEditText.text.toString().trim())
 
                     val user = UserData()
@@ -366,7 +367,6 @@ class LoginNewActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallback
                     Prefs.putString("currentUserID", currentUserID)
                     Prefs.putString("userID", currentUserID)
                     Prefs.putString("userEmail", binding.phoneEditText.text.toString())
-                    Prefs.putString("userPassword", binding.passEdit.text.toString())
 
 
                     storeDBReference = Firebase.database.reference.child("Users").child(currentUserID)
@@ -585,6 +585,8 @@ class LoginNewActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallback
     private fun isCheckEmail(email: String, listener: OnEmailCheckListener) {
         var ref  = false
         Firebase.auth.fetchSignInMethodsForEmail(email).addOnCompleteListener { task12 ->
+            // A failed lookup has no result; the failure listener below answers it
+            if (!task12.isSuccessful) return@addOnCompleteListener
             Log.d(TAG, "" + task12?.result?.signInMethods?.size)
 
             Log.d(TAG, "checkE : " + !task12.result!!.getSignInMethods()!!.isEmpty())
@@ -603,7 +605,9 @@ class LoginNewActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallback
         }.addOnFailureListener { e ->
             e.printStackTrace()
             ref = false
-
+            binding.progressbar.setVisibility(View.GONE)
+            binding.btnLogin.visibility = View.VISIBLE
+            Constant.toast(this@LoginNewActivity, e.message!!)
         }
     }
 

@@ -240,11 +240,11 @@ class ProfileFragment : BaseFragment() {
                                     "userImage",
                                     encodedString.trim()
                                 )
-                                Constant.toast(requireContext(), "Profile update Successfully")
+                                context?.let { Constant.toast(it, "Profile update Successfully") }
                                 activity?.onBackPressed()
 
                             } else {
-                                Constant.toast(requireContext(), task.exception!!.message!!)
+                                context?.let { Constant.toast(it, task.exception!!.message!!) }
                             }
                         }
 
@@ -254,11 +254,11 @@ class ProfileFragment : BaseFragment() {
                         ).addOnCompleteListener { task ->
                             Log.e("TAG", "FIREBASE Update: " + task.isSuccessful)
                             if (task.isSuccessful) {
-                                Constant.toast(requireContext(), "Profile update Successfully")
+                                context?.let { Constant.toast(it, "Profile update Successfully") }
                                 activity?.onBackPressed()
 
                             } else {
-                                Constant.toast(requireContext(), task.exception!!.message!!)
+                                context?.let { Constant.toast(it, task.exception!!.message!!) }
                             }
                         }
                     }

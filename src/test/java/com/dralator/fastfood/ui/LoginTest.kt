@@ -7,6 +7,7 @@ import com.dralator.fastfood.ui.manage.MainManageActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.pixplicity.easyprefs.library.Prefs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
@@ -26,7 +27,8 @@ class LoginTest : AppTest() {
         account("boss@example.com", userType = "Admin")
         FirebaseAuth.getInstance().signOut()
         val screen = login()
-        screen.submit("boss@example.com")
+        // typed with a trailing space
+        screen.submit("boss@example.com ")
         assertEquals(View.VISIBLE, screen.binding.textPass.visibility)
         assertEquals(View.GONE, screen.binding.textInputName.visibility)
         screen.binding.passEdit.setText("secret1")
@@ -34,6 +36,8 @@ class LoginTest : AppTest() {
         idle()
         started(screen, MainManageActivity::class.java)
         assertEquals("Admin", Prefs.getString("userType", ""))
+        assertEquals("boss@example.com", Prefs.getString("userEmail", ""))
+        assertEquals("", Prefs.getString("userPassword", ""))
     }
 
     @Test
@@ -51,6 +55,8 @@ class LoginTest : AppTest() {
         val user = db.child("Users").child(uid).get().also { idle() }.result
         assertEquals("Nia Cook", user.child("userName").value)
         assertEquals("User", user.child("userType").value)
+        assertFalse(user.hasChild("userPassword"))
+        assertEquals("", Prefs.getString("userPassword", ""))
     }
 
     @Test

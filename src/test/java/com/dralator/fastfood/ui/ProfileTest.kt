@@ -62,6 +62,18 @@ class ProfileTest : AppTest() {
     }
 
     @Test
+    fun updateIsKeptWhenTheScreenIsLeftBeforeItIsSaved() {
+        val uid = account("eve@example.com", name = "Eve Stone")
+        val main = profile()
+        main.findViewById<EditText>(R.id.edittextname).setText("Eve Rivers")
+        main.findViewById<View>(R.id.updateProfile).performClick()
+        main.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals("Eve Rivers", db.child("Users").child(uid).child("userName").get().also { idle() }.result.value)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_main) is DashboardFragment)
+    }
+
+    @Test
     fun emptyNameIsRefused() {
         val uid = account("eve@example.com", name = "Eve Stone")
         val main = profile()

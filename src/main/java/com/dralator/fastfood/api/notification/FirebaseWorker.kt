@@ -108,9 +108,14 @@ class FirebaseWorker(val context: Context, params: WorkerParameters) :
                 if (latestOrder != null) {
                     Log.d("FirebaseWorker", "New pending order: ${latestOrder.orderSerial}, $callActive")
 
-                    // Update notification with the latest order's serial
+                    // Update notification with the latest order's serial. The system refuses it
+                    // while the app is in the background or once the work has ended.
                     CoroutineScope(Dispatchers.Default).launch {
-                        setForeground(createForegroundInfo(latestOrder.orderSerial))
+                        try {
+                            setForeground(createForegroundInfo(latestOrder.orderSerial))
+                        } catch (e: IllegalStateException) {
+                            Log.e("FirebaseWorker", "Foreground refused: ${e.message}")
+                        }
                     }
 
                     // While callActive is true, only the notification is updated: no sound and no

@@ -186,11 +186,11 @@ class AddNewAddressFragment : BaseFragment() {
                 .addOnCompleteListener {
                     Log.e("TAG", "FIREBASE Update: $it")
                     if (it.isSuccessful) {
-                        Constant.toast(requireContext(), "Address update Successfully")
+                        context?.let { ctx -> Constant.toast(ctx, "Address update Successfully") }
 
 
                     } else {
-                        Constant.toast(requireContext(), it.exception!!.message!!)
+                        context?.let { ctx -> Constant.toast(ctx, it.exception!!.message!!) }
                     }
                 }
 
