@@ -75,6 +75,12 @@ public final class LocalServers {
     return running;
   }
 
+  /** Stops answering, as for a device that has lost its network; start() brings them back. */
+  public static synchronized void stop() {
+    if (running != null) running.server.stop(0);
+    running = null;
+  }
+
   /** A merchant registered with PhonePe, with the salt its requests are signed with. */
   public synchronized void addMerchant(String merchantId, String saltKey, int saltIndex) {
     merchants.put(merchantId, new String[] {saltKey, String.valueOf(saltIndex)});

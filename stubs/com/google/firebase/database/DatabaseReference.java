@@ -124,6 +124,21 @@ public class DatabaseReference extends Query {
     return writes;
   }
 
+  /**
+   * Runs the handler on the node's value when the database takes the transaction up, and writes
+   * its result in the same step, so no other write comes between the read and the write.
+   */
+  public void runTransaction(@NonNull Transaction.Handler handler) {
+    database.store.post(() -> {
+      Transaction.Result result;
+      synchronized (database.store) {
+        result = handler.doTransaction(new MutableData(database.store.read(path)));
+        database.store.write(Collections.singletonMap(path, result.data.node));
+      }
+      handler.onComplete(null, true, new DataSnapshot(this, database.store.read(path), null));
+    });
+  }
+
   private Task<Void> write(Map<List<String>, Object> writes, @Nullable CompletionListener listener) {
     TaskCompletionSource<Void> source = new TaskCompletionSource<>();
     database.store.write(writes);

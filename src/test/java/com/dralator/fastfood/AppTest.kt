@@ -8,6 +8,7 @@ import android.location.LocationManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.MutableLiveData
 import androidx.work.Configuration
@@ -111,6 +112,21 @@ abstract class AppTest {
             View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 20000)
         return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /**
+     * What [read] finds on each row of a list scrolled through a window one row tall, with no view
+     * cache, so that each row after the second is drawn on the views of the row two before it.
+     */
+    fun <T> eachRow(list: RecyclerView, read: (View) -> T): List<T> {
+        list.setItemViewCacheSize(0)
+        return (0 until list.adapter!!.itemCount).map { position ->
+            (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 40)
+            read(list.findViewHolderForAdapterPosition(position)!!.itemView)
+        }
     }
 
     /** The app from its start: the splash, "Let's start", and the screen that opens. */

@@ -75,10 +75,9 @@ class CartFragment : BaseFragment() {
                             .child(it.productId.toString())
 
                         // Read from the database
-                        myRef.addValueEventListener(object : ValueEventListener {
+                        myRef.addListenerForSingleValueEvent(object : ValueEventListener {
                             override fun onDataChange(dataSnapshot: DataSnapshot) {
-                                // This method is called once with the initial value and again
-                                // whenever data at this location is updated.
+                                // Called once with the product's current value.
                                 if (dataSnapshot.exists()) {
                                     val value: Product = dataSnapshot.getValue(Product::class.java)!!
                                     Log.d("getAllProduct==", "Available : ${value.getisAvailable()}")
@@ -140,7 +139,7 @@ class CartFragment : BaseFragment() {
         }
 
 
-        Constant.fruitList.observe(requireActivity()) {
+        Constant.fruitList.observe(viewLifecycleOwner) {
 
             // Update UI.
             arrCartData = Constant.cartProductList!!

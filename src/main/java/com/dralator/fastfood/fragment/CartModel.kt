@@ -86,26 +86,26 @@ data class CartModel(
 
         fun fromMap(map: Map<String, Any>): CartModel {
             return CartModel(
-               catID = (map["catID"] as? String).toString(),
+               catID = map["catID"] as? String ?: "",
                isDiscount = map["isDiscount"] as? Boolean,
 
-               offerPercentage = (map["offerPercentage"] as? String).toString(),
+               offerPercentage = map["offerPercentage"] as? String ?: "",
                offerPrice = map["offerPrice"] as? Long ?: 0L,
-               productId = (map["productId"] as? String).toString(),
+               productId = map["productId"] as? String ?: "",
 
-               productName = (map["productName"] as? String).toString(),
+               productName = map["productName"] as? String ?: "",
                productPrice = map["productPrice"] as? Long ?: 0L,
-               totalProductPrice = (map["totalProductPrice"] as? String).toString(),
-               totalOfferPrice = (map["totalOfferPrice"] as? String).toString(),
+               totalProductPrice = map["totalProductPrice"] as? String ?: "",
+               totalOfferPrice = map["totalOfferPrice"] as? String ?: "",
                quantity = toSafeInt(map["quantity"]),
                 productQty = map ["productQty"] as? String ?: "",
                 productQtyName = map ["productQtyName"] as? String ?: "",
                isVegOrNonVeg = map ["isVegOrNonVeg"] as? String ?: "",
 
-               subCatID = (map["subCatID"] as? String).toString(),
-               cartID = (map["cartID"] as? String).toString(),
-               userID = (map["userID"] as? String).toString(),
-               productImage = (map["productImage"] as? String).toString()
+               subCatID = map["subCatID"] as? String ?: "",
+               cartID = map["cartID"] as? String ?: "",
+               userID = map["userID"] as? String ?: "",
+               productImage = map["productImage"] as? String ?: ""
             )
         }
     }

@@ -56,6 +56,10 @@ class DashboardFragment : BaseFragment(), ProductAdapter.ListnerCallback,
      */
     private var act: Context? = this.context
     private var queryPro: Query? = null
+    /** The product list's listener; the next veg / non-veg choice replaces it. */
+    private var productListener: ValueEventListener? = null
+    /** The banners' query and listener, removed with the view. */
+    private var bannerListener: Pair<Query, ValueEventListener>? = null
     private lateinit var bannerDBReference: DatabaseReference
     private lateinit var ref: DatabaseReference
     private var mLayoutManager: LinearLayoutManager? = null
@@ -65,8 +69,8 @@ class DashboardFragment : BaseFragment(), ProductAdapter.ListnerCallback,
             }
 
             override fun onPageSelected(position: Int) {
-                // Keeps the auto-scroll position in step with manual swipes
-                currentPage = position
+                // Keeps the auto-scroll position in step with manual swipes: the next page to show
+                currentPage = position + 1
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -100,7 +104,7 @@ class DashboardFragment : BaseFragment(), ProductAdapter.ListnerCallback,
         val query =
             bannerDBReference.orderByChild("isActive")
                 .equalTo(true)
-        query.addValueEventListener(object : ValueEventListener {
+        bannerListener = query to query.addValueEventListener(object : ValueEventListener {
             override fun onCancelled(error: DatabaseError) {
                 Log.w("TAG", "onCancelled", error.toException())
             }
@@ -228,6 +232,13 @@ class DashboardFragment : BaseFragment(), ProductAdapter.ListnerCallback,
         binding.dotsIndicator.setViewPager(binding.recyclerBanner)
     }
 
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The next view starts its own banners and timer.
+        bannerListener?.let { (query, listener) -> query.removeEventListener(listener) }
+        timer?.cancel()
+    }
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
@@ -358,11 +369,12 @@ class DashboardFragment : BaseFragment(), ProductAdapter.ListnerCallback,
         // it.
         Constant.productList = ArrayList()
         Log.d("getAllProduct==", "NewDataCall")
+        productListener?.let { queryPro?.removeEventListener(it) }
         queryPro = Firebase.database.reference.child("Product")
         binding.psLoadCurrent.visibility = View.VISIBLE
         queryPro!!.keepSynced(true)
 
-        queryPro!!.addValueEventListener(object : ValueEventListener {
+        productListener = queryPro!!.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 if (dataSnapshot.exists()) {
                     arrProductList = ArrayList()

@@ -114,11 +114,11 @@ class LoginFragment : BaseFragment() {
                 if ((ActivityCompat.checkSelfPermission(
                         requireContext(),
                         Manifest.permission.READ_SMS
-                    ) != PackageManager.PERMISSION_GRANTED &&
+                    ) != PackageManager.PERMISSION_GRANTED ||
                             ActivityCompat.checkSelfPermission(
                                 requireContext(),
                                 Manifest.permission.READ_PHONE_NUMBERS
-                            ) != PackageManager.PERMISSION_GRANTED &&
+                            ) != PackageManager.PERMISSION_GRANTED ||
                             ActivityCompat.checkSelfPermission(
                                 requireContext(),
                                 Manifest.permission.READ_PHONE_STATE

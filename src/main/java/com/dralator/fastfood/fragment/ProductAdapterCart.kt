@@ -32,10 +32,10 @@ class ProductAdapterCart (
         holder.txtCountProduct.text = dataItem.quantity.toString()
         holder.productImage.setImageResource(R.drawable.product_img)
         holder.txtProductName.text = dataItem.productName
-        holder.txtPrice.text = "₹ ${dataItem.productPrice}"
-        holder.txtDiscountPrice.text = "₹ ${dataItem.productPriceAfterDiscount}"
-        // OR-ing keeps the view's existing paint flags and adds strike-through to the
-        // discounted-price text.
+        holder.txtPrice.text = "₹ ${dataItem.productPriceAfterDiscount}"
+        holder.txtDiscountPrice.text = "₹ ${dataItem.productPrice}"
+        // OR-ing keeps the view's existing paint flags and adds strike-through to the original
+        // price, which the discounted price replaces.
         holder.txtDiscountPrice.paintFlags =  holder.txtDiscountPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
         holder.txtPlus.setOnClickListener {
@@ -65,11 +65,14 @@ class ProductAdapterCart (
         }
         holder.txtMinus.setOnClickListener {
             val countValue = holder.txtCountProduct.text.toString().toInt() - 1
+            // A row already at 0 stays there.
+            if (countValue < 0) return@setOnClickListener
             // A count of 1 goes to 0 here. The row then shows 0 and every cart entry with this
             // name is removed.
             if (countValue>0){
                 Constant.fruitList.value = Constant.cartCount
                 holder.txtCountProduct.text =  countValue.toString()
+                Constant.cartList!!.filter { it.productName == dataItem.productName }.forEach { it.quantity = countValue }
             }
             else{
                 Constant.fruitList.value = Constant.cartCount

@@ -95,8 +95,10 @@ class CheckoutTest : AppTest() {
         val dialog: Dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.rdDeliverNo).performClick()
         dialog.findViewById<View>(R.id.buttonMode1).performClick()
+        db.child("OrderCounter").setValue(42) // another customer's order is counted meanwhile
         waitFor { orders().isNotEmpty() }
         val order = orders().single()
+        assertEquals(43, order.orderSerial)
         assertTrue(order.getIsTakeAway())
         assertFalse(order.isDelivery)
         assertEquals(520.0, order.totalAmount, 0.0)

@@ -59,6 +59,16 @@ class PhonePeTest : AppTest() {
     }
 
     @Test
+    fun statusCheckWithNoAnswerAsksToRetry() {
+        val (phonePe, _) = payOnline()
+        LocalServers.stop() // the network is gone
+        shadowOf(main).receiveResult(phonePe, Activity.RESULT_OK, null)
+        waitFor { ShadowToast.showedToast("Transaction Canceled, Re-try again") }
+        assertTrue(ShadowToast.showedToast("Transaction Canceled, Re-try again"))
+        assertEquals(emptyList<OrderProModel>(), orders())
+    }
+
+    @Test
     fun paidStatusPlacesTheOrderWithThePaymentDetails() {
         val (phonePe, txn) = payOnline()
         txn.state = "COMPLETED"

@@ -1,7 +1,10 @@
 package com.dralator.fastfood.fragment
 
+import android.app.AlertDialog
 import android.app.Dialog
 import android.view.View
+import android.view.View.GONE
+import android.view.View.VISIBLE
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,9 +12,11 @@ import com.dralator.fastfood.AppTest
 import com.dralator.fastfood.MainActivity
 import com.dralator.fastfood.R
 import com.dralator.fastfood.Shop
+import com.pixplicity.easyprefs.library.Prefs
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 class YourOrderTest : AppTest() {
@@ -41,6 +46,9 @@ class YourOrderTest : AppTest() {
         order("O6", "13-11-2026 10:00:00")
         val main = myOrders()
         assertEquals(listOf("O2", "O3", "O4", "O5", "O6").map { "Order ID #$it" }, main.shown())
+        // Pending orders can be canceled; only the delivered one tells when it came, on reused rows too
+        assertEquals(listOf(VISIBLE to GONE, GONE to VISIBLE, VISIBLE to GONE, VISIBLE to GONE, VISIBLE to GONE),
+            eachRow(main.findViewById(R.id.recyYourOrder)) { it.findViewById<View>(R.id.btnCancel).visibility to it.findViewById<View>(R.id.orderDeliveryDate).visibility })
 
         main.findViewById<TextView>(R.id.txtFromDate).text = "05-11-2026"
         main.findViewById<TextView>(R.id.txtToDate).text = "10-11-2026"
@@ -63,5 +71,12 @@ class YourOrderTest : AppTest() {
         val rated = db.child("Orders").child("O3").get().also { idle() }.result
         assertEquals(true, rated.child("isRate").value)
         assertEquals("4.0", rated.child("rateValue").value)
+
+        Prefs.putString("currentUserID", uid) // as the login screen keeps it
+        rows(main.findViewById(R.id.recyYourOrder))[0].findViewById<View>(R.id.btnCancel).performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        val canceled = db.child("Orders").child("O2").get().also { idle() }.result
+        assertEquals(listOf("Canceled", "Customer", true), listOf("orderStatus", "cancelBy", "isCancel").map { canceled.child(it).value })
     }
 }

@@ -36,7 +36,8 @@ import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
-import com.google.firebase.database.ValueEventListener
+import com.google.firebase.database.MutableData
+import com.google.firebase.database.Transaction
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.database.ktx.database
@@ -60,6 +61,7 @@ import com.dralator.fastfood.utils.Coroutines
 import com.dralator.fastfood.utils.GPSTracker
 import com.dralator.fastfood.utils.getCurDateTime
 import com.dralator.fastfood.utils.isWithinBusinessHours
+import java.io.IOException
 import java.nio.charset.Charset
 import java.util.UUID
 import kotlin.math.roundToLong
@@ -372,12 +374,22 @@ class PaymentFragment : BaseFragment() {
         } else {
             Constant.toastShort(ctx!!,  "Please wait..")
 
-            orderDBRefCount!!.addListenerForSingleValueEvent(object : ValueEventListener {
-                override fun onDataChange(snapshot: DataSnapshot) {
+            // The counter is read and raised in one transaction, so two orders never get the
+            // same number.
+            orderDBRefCount!!.runTransaction(object : Transaction.Handler {
+                override fun doTransaction(currentData: MutableData): Transaction.Result {
+                    currentData.setValue((currentData.getValue(Int::class.java) ?: 0) + 1)
+                    return Transaction.success(currentData)
+                }
+
+                override fun onComplete(error: DatabaseError?, committed: Boolean, snapshot: DataSnapshot?) {
+                    if (error != null) {
+                        Log.e("Firebase", "Error: ${error.message}")
+                        return
+                    }
                     Constant.toastShort(ctx!!,  "Please wait...Place to order")
 
-                    val countVal = snapshot.getValue(Int::class.java) ?: 0
-                    val newCount = countVal + 1
+                    val newCount = snapshot!!.getValue(Int::class.java)!!
 
                     // Validates every cart item before the order is written
                     val cartItemsMap = Constant.cartProductList!!.associate { item ->
@@ -442,11 +454,6 @@ class PaymentFragment : BaseFragment() {
                             Constant.toastShort(ctx!!,msg)
                         }
                     }
-                    orderDBRefCount!!.setValue(newCount)
-                }
-
-                override fun onCancelled(error: DatabaseError) {
-                    Log.e("Firebase", "Error: ${error.message}")
                 }
             })
 
@@ -822,7 +829,14 @@ class PaymentFragment : BaseFragment() {
         )
 
         lifecycleScope.launch(Dispatchers.IO) {
-            val response = PhoneApiUtilities.apiInterfaceNew.checkStatus("YOUR_MERCHANT_ID", txnId, headers)
+            // With no answer (no network, a timeout) the status is unknown: it is handled as a
+            // transaction to re-try.
+            val response = try {
+                PhoneApiUtilities.apiInterfaceNew.checkStatus("YOUR_MERCHANT_ID", txnId, headers)
+            } catch (e: IOException) {
+                Log.d("phonepe", "checkStatus: ${e.message}")
+                null
+            }
             withContext(Dispatchers.Main) {
                 handleCheckStatus(response)
             }

@@ -8,10 +8,10 @@ import com.dralator.fastfood.utils.Constant
 
 import retrofit2.Response
 
-fun PaymentFragment.handleCheckStatus(res: Response<CheckStatusModel>,) {
+fun PaymentFragment.handleCheckStatus(res: Response<CheckStatusModel>?,) {
     Log.d("phonepe", "lifecycleScope res: $res")
-    Log.d("phonepe", "lifecycleScope: ${res.body().toString()}")
-    if (res.body()!=null){
+    Log.d("phonepe", "lifecycleScope: ${res?.body().toString()}")
+    if (res?.body()!=null){
         if (res.body()!!.success){
             Log.d("phonepe", "onCreate: success")
             Constant.toast(ctx!!,res.body()!!.message)

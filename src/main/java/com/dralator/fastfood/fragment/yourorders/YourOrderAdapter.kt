@@ -61,6 +61,8 @@ class YourOrderAdapter( private val mContext: Context, private val listData: Lis
 
         binding.orderItems.text = "Total Quantity : ${categorys.totalItemQty?.toString()}"
         binding.txtOrderToken.visibility = View.GONE
+        // A recycled row may still show the refund of a paid canceled order.
+        binding.btnRefund.visibility = View.GONE
         // Throws if isTakeAway is null.
         binding.orderIsTake.text = if(categorys.isTakeAway!!) "TakeWay : Yes" else "TakeWay : No"
         if(categorys.isPayment) {
@@ -139,10 +141,12 @@ class YourOrderAdapter( private val mContext: Context, private val listData: Lis
             }
         }
 
-        // Rows are recycled, so these buttons are reset before the status branches decide what to
-        // show. btnAssign is turned back on only for staff when the status contains "Ready".
+        // Rows are recycled, so these views are reset before the status branches decide what to
+        // show. btnCancel comes back for pending orders, and btnAssign only for staff when the
+        // status contains "Ready".
         binding.btnCancel.visibility = View.GONE
         binding.btnAssign.visibility = View.GONE
+        binding.orderDeliveryDate.visibility = View.GONE
 
         if(categorys.orderStatus == "Accepted") {
             binding.orderStatus.setTextColor(mContext.getColor(R.color.greenDark))
@@ -157,6 +161,7 @@ class YourOrderAdapter( private val mContext: Context, private val listData: Lis
             }
             "Pending" -> {
                 binding.btnPrint.visibility = View.GONE
+                binding.btnCancel.visibility = View.VISIBLE
                 binding.orderStatus.setTextColor(mContext.getColor(R.color.yellow))
                 binding.orderStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, mContext.getDrawable(R.drawable.pending_order),null )
                 if (Prefs.getString("userType","User") != "User") {

@@ -44,6 +44,8 @@ class YourOrderFragment : BaseFragment() {
     private var ctx: Context? = null
     private var orderDBReference: DatabaseReference? = null
     private var arrOrder: ArrayList<OrderProModel>? = null
+    /** The query and listener of the list on screen; an earlier one is removed. */
+    private var orderListener: Pair<Query, ValueEventListener>? = null
 
     companion object {
         fun getInstance(): YourOrderFragment {
@@ -155,8 +157,15 @@ class YourOrderFragment : BaseFragment() {
             Log.w("TAG", "callDataList called date")
         }
         // addValueEventListener stays registered and reruns onDataChange on every change under the
-        // query. Each call adds one more listener.
-        query.addValueEventListener(postListener)
+        // query, until the next list or the end of the view removes it.
+        orderListener?.let { (previous, listener) -> previous.removeEventListener(listener) }
+        orderListener = query to query.addValueEventListener(postListener)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        orderListener?.let { (query, listener) -> query.removeEventListener(listener) }
+        orderListener = null
     }
 
     private fun openDatePickerDialog(textView: TextView) {

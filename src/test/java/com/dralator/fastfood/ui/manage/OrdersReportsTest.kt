@@ -77,11 +77,16 @@ class OrdersReportsTest : ManagerTest() {
     fun reportsTotalTheSalesOfTheTab() {
         Shop.order(db, "O1", "u1", "05-11-2026 09:00:00", serial = 1, status = "Delivered")
         Shop.order(db, "O2", "u1", "06-11-2026 09:00:00", serial = 2, status = "Delivered") { copy(totalAmount = 99.5) }
-        Shop.order(db, "O3", "u1", "07-11-2026 09:00:00", serial = 3, status = "Canceled")
+        Shop.order(db, "O3", "u1", "07-11-2026 09:00:00", serial = 3, status = "Canceled") { copy(isPayment = true) }
+        Shop.order(db, "O4", "u1", "08-11-2026 09:00:00", serial = 4, status = "Canceled")
+        Shop.order(db, "O5", "u1", "09-11-2026 09:00:00", serial = 5, status = "Canceled")
         val screen = tile("Reports", OrderMainActivity::class.java)
         assertEquals(listOf("Delivered", "Pending", "Canceled"), screen.tabs().keys.toList())
         assertEquals("₹ 519.50", screen.findViewById<TextView>(R.id.txtTotalSale).text.toString())
         screen.tab("Canceled")
-        assertEquals("₹ 420.00", screen.findViewById<TextView>(R.id.txtTotalSale).text.toString())
+        assertEquals("₹ 1260.00", screen.findViewById<TextView>(R.id.txtTotalSale).text.toString())
+        // Only the paid one offers its payment, also when its row's views are reused for another
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE),
+            eachRow(screen.findViewById(R.id.recManageCategory)) { it.findViewById<View>(R.id.btnRefund).visibility })
     }
 }
