@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import standin.servers.LocalServers
 import java.io.File
@@ -130,17 +131,22 @@ abstract class AppTest {
     }
 
     /** The app from its start: the splash, "Let's start", and the screen that opens. */
-    fun <T : Activity> fromStart(screen: Class<T>): T {
+    fun <T : Activity> fromStart(screen: Class<T>): T = fromStartControlled(screen).get()
+
+    /** [fromStart], with the screen's controller to take it through the rest of its life. */
+    fun <T : Activity> fromStartControlled(screen: Class<T>): ActivityController<T> {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         splash.binding.btnLetsStart.performClick()
-        return started(splash, screen)
+        return controlled(splash, screen)
     }
 
     /** The activity the given one started last, created and resumed. */
-    fun <T : Activity> started(from: Activity, type: Class<T>): T {
+    fun <T : Activity> started(from: Activity, type: Class<T>): T = controlled(from, type).get()
+
+    private fun <T : Activity> controlled(from: Activity, type: Class<T>): ActivityController<T> {
         val intent = next(from)!!
         assert(intent.component!!.className == type.name) { "started ${intent.component}" }
-        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+        return Robolectric.buildActivity(type, intent).setup().also { idle() }
     }
 
     /** The next screen of this app the activity started; system screens (permissions...) are passed over. */

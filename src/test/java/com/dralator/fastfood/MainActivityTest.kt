@@ -16,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -67,9 +66,7 @@ class MainActivityTest : AppTest() {
     @Test
     fun logoutSignsOutAndOpensLogin() {
         val uid = account("eve@example.com")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        splash.binding.btnLetsStart.performClick()
-        val home = Robolectric.buildActivity(MainActivity::class.java, next(splash)).setup()
+        val home = fromStartControlled(MainActivity::class.java)
         val main = home.get()
         main.findViewById<View>(R.id.log_out).performClick()
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()

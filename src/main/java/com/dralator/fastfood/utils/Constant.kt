@@ -317,6 +317,13 @@ object Constant {
         val outputFormat = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault())
         return outputFormat.format(date)
     }
+    /** True without a From day, or when the day of orderDateTime lies within From and To (sdf days). */
+    fun inDays(orderDateTime: String, from: String, to: String): Boolean {
+        if (from.isEmpty()) return true
+        val format = SimpleDateFormat(sdf)
+        val day = format.parse(convertDateStr(orderDateTime))!!
+        return !day.before(format.parse(from)) && !day.after(format.parse(to))
+    }
     fun convertDateHHMM(dateStr:String):String{
         val inputFormat = SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.getDefault())
         val date = inputFormat.parse(dateStr)

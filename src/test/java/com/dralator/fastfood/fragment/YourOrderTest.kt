@@ -55,6 +55,13 @@ class YourOrderTest : AppTest() {
         main.findViewById<View>(R.id.btnSearch).performClick()
         idle()
         assertEquals(listOf("Order ID #O2", "Order ID #O3"), main.shown())
+        main.findViewById<TextView>(R.id.txtToDate).text = "05-11-2026"
+        main.findViewById<View>(R.id.btnSearch).performClick()
+        idle()
+        assertEquals(listOf("Order ID #O2"), main.shown())
+        main.findViewById<TextView>(R.id.txtToDate).text = "10-11-2026"
+        main.findViewById<View>(R.id.btnSearch).performClick()
+        idle()
 
         val delivered = rows(main.findViewById(R.id.recyYourOrder))[1]
         delivered.performClick()

@@ -4,6 +4,7 @@ import android.Manifest
 import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,8 +25,9 @@ class DevicesAdapter(val context: Context, val devices : List<BluetoothDevice>) 
             val name = itemView.findViewById<TextView>(R.id.name)
             val address = itemView.findViewById<TextView>(R.id.address)
             // Without BLUETOOTH_CONNECT the holder returns before setting text or a click
-            // listener, so a recycled row keeps whatever the previous device left in it.
-            if (ActivityCompat.checkSelfPermission(
+            // listener, so a recycled row keeps whatever the previous device left in it. The
+            // permission exists from Android 12 on; older devices need none.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(
                     context,
                     Manifest.permission.BLUETOOTH_CONNECT
                 ) != PackageManager.PERMISSION_GRANTED

@@ -80,15 +80,15 @@ class YourOrderFragment : BaseFragment() {
             openDatePickerDialog(binding.txtToDate)
         }
         binding.btnSearch.setOnClickListener {
-            // Checks run in order: both dates set, same month, then From strictly before To. Equal
-            // dates fall through to the "valid date" toast.
+            // Checks run in order: both dates set, same month, then From not after To. Equal dates
+            // search that one day.
             if(binding.txtFromDate.text.toString().isEmpty()) {
                 Constant.toast(ctx!!, "Please select From date.")
             } else if(binding.txtToDate.text.toString().isEmpty()) {
                 Constant.toast(ctx!!, "Please select To date.")
             } else if(Constant.covertDateStrMont(binding.txtFromDate.text.toString()) != Constant.covertDateStrMont((binding.txtToDate.text.toString()))) {
                 Constant.toast(ctx!!, "Please select same months.")
-            } else if (getStringToDate(binding.txtFromDate.text.toString()).before(getStringToDate(binding.txtToDate.text.toString()))){
+            } else if (!getStringToDate(binding.txtFromDate.text.toString()).after(getStringToDate(binding.txtToDate.text.toString()))){
                 callDataList("")
             } else {
                 Constant.toast(ctx!!, "Please select valid date.")

@@ -68,7 +68,8 @@ class DeliveryActivity : AppCompatActivity() {
         binding.btnAddMenu.text = "Add DeliveryUser"
         binding.imvBackArrow.setOnClickListener { finish() }
         binding.recManageCategory.visibility = View.GONE
-        loadUserPro()
+        // With nobody signed in there is no list to load.
+        if (databaseReference != null) loadUserPro()
     }
 
     override fun onResume() {
@@ -254,6 +255,9 @@ class DeliveryActivity : AppCompatActivity() {
                                                         finish()
                                                     }
                                                 } else {
+                                                    // Back to the manager's own session
+                                                    mAuth?.signOut()
+                                                    mAuth?.signInWithCredential(Constant.credential!!)
                                                     progressbar.visibility = View.GONE
                                                     btnSave.isEnabled = true
                                                     Constant.toast(
@@ -263,6 +267,9 @@ class DeliveryActivity : AppCompatActivity() {
                                                 }
                                             }
                                     } else {
+                                        // Back to the manager's own session
+                                        mAuth?.signOut()
+                                        mAuth?.signInWithCredential(Constant.credential!!)
                                         progressbar.visibility = View.GONE
                                         btnSave.isEnabled = true
                                         Constant.toast(
@@ -328,11 +335,12 @@ class DeliveryActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        adapternew.startListening()
+        // There is no list when nobody is signed in.
+        if (::adapternew.isInitialized) adapternew.startListening()
     }
 
     override fun onStop() {
         super.onStop()
-        adapternew.stopListening()
+        if (::adapternew.isInitialized) adapternew.stopListening()
     }
 }

@@ -58,6 +58,8 @@ class MainManageActivity : AppCompatActivity(), DashboardListAdapter.OnConnectTo
     private var user: FirebaseUser? = null
     private var getTokenDBRef: DatabaseReference? = null
     private var getUserDBRef: DatabaseReference? = null
+    /** The SettingApp listener, removed when this screen is destroyed. */
+    private var settingsListener: ValueEventListener? = null
 
     private val REQUEST_PERMISSION = 1001
 
@@ -99,9 +101,9 @@ class MainManageActivity : AppCompatActivity(), DashboardListAdapter.OnConnectTo
                 // Publishes the locally stored "FireRegId" on every launch. An empty string is
                 // written when none has been stored.
                 getTokenDBRef!!.child("notifyToken").setValue(Prefs.getString("FireRegId", ""))
-                // Stays attached for as long as the reference lives and updates
+                // Stays attached until this screen is destroyed and updates
                 // Constant.adminToken and Constant.appModel on every change under SettingApp.
-                getTokenDBRef!!.addValueEventListener(object : ValueEventListener {
+                settingsListener = getTokenDBRef!!.addValueEventListener(object : ValueEventListener {
                     override fun onDataChange(dataSnapshot: DataSnapshot) {
                         Log.i("TAG", "AppModel: " + dataSnapshot.value)
                         if (dataSnapshot.exists()) {
@@ -235,6 +237,7 @@ class MainManageActivity : AppCompatActivity(), DashboardListAdapter.OnConnectTo
     override fun onDestroy() {
         super.onDestroy()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(bottomSheetReceiver)
+        settingsListener?.let { getTokenDBRef?.removeEventListener(it) }
     }
 
     override fun onRequestPermissionsResult(

@@ -221,7 +221,7 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
                 )
             ) {
                 Constant.toast(this@OrderMainActivity, "Please select same months.")
-            } else if (getStringToDate(binding.txtFromDate.text.toString()).before(
+            } else if (!getStringToDate(binding.txtFromDate.text.toString()).after(
                     getStringToDate(
                         binding.txtToDate.text.toString()
                     )
@@ -550,7 +550,7 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
         for (word in words) {
             // currentLine already ends in a space, so this is the length the line would have with
             // the word added. A line may reach exactly maxLength.
-            if ((currentLine + word).length > maxLength) {
+            if (currentLine.isNotEmpty() && (currentLine + word).length > maxLength) {
                 lines.add(currentLine.trim())
                 currentLine = "$word "
             } else {
@@ -805,12 +805,8 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
     }
 
     /** True without a date search, or when the order's day lies within its From and To days. */
-    fun inSearchedDays(orderDateTime: String): Boolean {
-        if (binding.txtFromDate.text.isEmpty()) return true
-        val day = getStringToDate(Constant.convertDateStr(orderDateTime))
-        return !day.before(getStringToDate(binding.txtFromDate.text.toString())) &&
-                !day.after(getStringToDate(binding.txtToDate.text.toString()))
-    }
+    fun inSearchedDays(orderDateTime: String): Boolean =
+        Constant.inDays(orderDateTime, binding.txtFromDate.text.toString(), binding.txtToDate.text.toString())
 
 
     private fun callDvrList() {

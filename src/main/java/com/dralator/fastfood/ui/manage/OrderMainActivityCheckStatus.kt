@@ -7,6 +7,7 @@ import com.dralator.fastfood.api.methods.models.status.CheckStatusModel
 import com.dralator.fastfood.utils.Constant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.IOException
 
 /**
  * Asks for the payment status of txnId. Only a successful call with code PAYMENT_SUCCESS passes
@@ -17,19 +18,24 @@ suspend fun checkStatusAndShow(
     txnId: String,
     headers: Map<String, String>
 ) {
-    val res =
+    // No answer (no network, a timeout) gets the same retry hint as an empty one.
+    val res = try {
         PhoneApiUtilities.apiInterfaceNew.checkStatus(
             "YOUR_MERCHANT_ID",
             txnId,
             headers
         )
+    } catch (e: IOException) {
+        Log.d("phonepe", "checkStatus: ${e.message}")
+        null
+    }
     // Toasts and the activity callback touch views, so they run on the main thread; the request
     // above runs on the caller's dispatcher.
     withContext(Dispatchers.Main) {
         Log.d("phonepe", "lifecycleScope res: $res")
-        Log.d("phonepe", "lifecycleScope: " + res.body())
+        Log.d("phonepe", "lifecycleScope: " + res?.body())
 
-        val checkStatusModel: CheckStatusModel? = res.body()
+        val checkStatusModel: CheckStatusModel? = res?.body()
         if (checkStatusModel != null) {
             if (checkStatusModel.success!!) {
                 Log.d("phonepe", "onCreate: success")

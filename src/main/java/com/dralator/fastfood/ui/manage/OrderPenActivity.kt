@@ -172,8 +172,8 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
             }
             val sdate = getStringToDate(binding.txtFromDate.text.toString())
             val edate = getStringToDate(binding.txtToDate.text.toString())
-            // before() is strict, so From and To must be different days within the same month.
-            if (sdate.before(edate)) {
+            // From and To are days of the same month, To not before From; equal days search one day.
+            if (!sdate.after(edate)) {
                 DialogUtil.displayProgress(this)
                 viewModel.refreshOrders()
                 callClickListener()
@@ -329,10 +329,17 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
 
     internal fun handleSuccess(orders: List<OrderProModel>) {
         binding.psLoadCurrent.visibility = View.INVISIBLE
+        // Ends the progress a search or a status choice showed, as handleError and
+        // handleEmptyState do
+        DialogUtil.stopProgressDisplay()
         arrOrder = ArrayList()
         // Each emission replaces the list and builds a new adapter. The click listener therefore
-        // has to be attached again, because the old adapter held it.
-        arrOrder!!.addAll(orders)
+        // has to be attached again, because the old adapter held it. A chosen status and From-To
+        // days narrow the list.
+        arrOrder!!.addAll(orders.filter {
+            (selectedQtyName.isEmpty() || it.orderStatus == selectedQtyName) &&
+                Constant.inDays(it.orderDateTime, binding.txtFromDate.text.toString(), binding.txtToDate.text.toString())
+        })
         setupRecyclerView()
         callClickListener()
         binding.recManageCategory.visibility = View.VISIBLE
@@ -340,12 +347,14 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
 
     internal fun handleError(message: String) {
         binding.psLoadCurrent.visibility = View.INVISIBLE
+        DialogUtil.stopProgressDisplay()
         binding.recManageCategory.visibility = View.GONE
         Constant.toast(this, message)
     }
 
     internal fun handleEmptyState() {
         binding.psLoadCurrent.visibility = View.INVISIBLE
+        DialogUtil.stopProgressDisplay()
         binding.recManageCategory.visibility = View.GONE
         Constant.toast(this, "No any order found")
     }
@@ -393,6 +402,8 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
     }
 
     private fun callClickListener() {
+        // No list has been shown yet when the first load ended empty or in an error.
+        if (!::adapter.isInitialized) return
         adapter.setOnClickListener(object : YourOrderAdapter.OnClickListener {
             override fun onClick(position: Int, clickType: String, model: OrderProModel) {
                 Log.d("Click", "Click " + clickType + " " + model.orderId)

@@ -49,9 +49,12 @@ class OrderViewModel : ViewModel() {
 
     fun refreshOrders() {
         viewModelScope.launch {
-            // Loading is set before the fetch. Only a failure writes state here.
+            // Loading is set before the fetch, which then shows the orders it got again.
             _uiState.value = OrderUiState.Loading
-            repository.fetchInitialOrders()
+            repository.fetchActiveOrders()
+                .onSuccess { orders ->
+                    _uiState.value = if (orders.isEmpty()) OrderUiState.Empty else OrderUiState.Success(orders)
+                }
                 .onFailure { e ->
                     _uiState.value = OrderUiState.Error(e.message ?: "Refresh failed")
                 }

@@ -52,6 +52,8 @@ class ResItemAdapter(private val mContext: Context, private val listData: List<S
             if (TextUtils.isEmpty(data)) {
                 holder.itemView.visibility = View.GONE
             } else {
+                // A reused row may have been hidden for an empty value.
+                holder.itemView.visibility = View.VISIBLE
                 holder.txtCategory.text = Html.fromHtml(data, Html.FROM_HTML_MODE_LEGACY)
                 holder.txtTitle.text = Constant.capitalizeWords(title)
                 // Values for keys containing "amount" are in paise and are divided by 100. For
@@ -59,8 +61,9 @@ class ResItemAdapter(private val mContext: Context, private val listData: List<S
                 if (title.toString().contains("amount")) {
 
                     holder.txtCategory.text = Html.fromHtml("₹ " + data.toDouble() / 100, Html.FROM_HTML_MODE_LEGACY)
+                    // The dimension is already in pixels.
                     holder.txtCategory.setTextSize(
-                        TypedValue.COMPLEX_UNIT_SP,
+                        TypedValue.COMPLEX_UNIT_PX,
                         mContext.resources.getDimension(com.intuit.sdp.R.dimen._10sdp)
                     )
                 }

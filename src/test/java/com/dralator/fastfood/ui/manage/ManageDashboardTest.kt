@@ -35,7 +35,8 @@ class ManageDashboardTest : AppTest() {
     fun dashboardKeepsTokensAndSettingsOpensEveryTileAndLogsOut() {
         account("boss@example.com", userType = "Admin")
         Shop.settings(db)
-        val dash = dashboard()
+        val screen = fromStartControlled(MainManageActivity::class.java)
+        val dash = screen.get()
         val settings = db.child("SettingApp").get().also { idle() }.result
         val deviceToken = Prefs.getString("FireRegId", "")
         assertTrue(deviceToken.isNotEmpty())
@@ -62,6 +63,12 @@ class ManageDashboardTest : AppTest() {
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         started(dash, LoginNewActivity::class.java)
         assertNull(FirebaseAuth.getInstance().currentUser)
+
+        // The closed dashboard no longer follows the settings
+        screen.pause().stop().destroy()
+        db.child("SettingApp").child("notifyToken").setValue("another device")
+        idle()
+        assertEquals(deviceToken, Constant.adminToken)
     }
 
     @Test

@@ -63,6 +63,8 @@ class OrdersReportsTest : ManagerTest() {
         assertEquals("Please select same months.", ShadowToast.getTextOfLatestToast())
         screen.search("05-11-2026", "10-11-2026")
         assertEquals(listOf("O1", "O2"), screen.ids().sorted())
+        screen.search("05-11-2026", "05-11-2026")
+        assertEquals(listOf("O1"), screen.ids())
 
         // Each sheet saves the token it shows, across days and while new orders come in.
         screen.findViewById<TextView>(R.id.txtFromDate).text = ""

@@ -132,5 +132,10 @@ class PendingOrdersTest : ManagerTest() {
             .associate { it.findViewById<TextView>(R.id.txtTitle).text.toString() to it.findViewById<TextView>(R.id.txtCategory).text.toString() }
         assertEquals("₹ 420.5", details["Amount"])
         assertEquals("T900", details["Transactionid"])
+
+        standin.servers.LocalServers.stop() // the network is gone
+        rows(orders.findViewById(R.id.recManageCategory)).single().findViewById<View>(R.id.btnRefund).performClick()
+        waitFor { ShadowToast.showedToast("Transaction Details error, Re-try again") }
+        assertTrue(ShadowToast.showedToast("Transaction Details error, Re-try again"))
     }
 }
