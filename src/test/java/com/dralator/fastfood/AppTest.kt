@@ -140,10 +140,10 @@ abstract class AppTest {
         return controlled(splash, screen)
     }
 
-    /** The activity the given one started last, created and resumed. */
+    /** The activity the given one started last, created and resumed; [controlled] with its controller. */
     fun <T : Activity> started(from: Activity, type: Class<T>): T = controlled(from, type).get()
 
-    private fun <T : Activity> controlled(from: Activity, type: Class<T>): ActivityController<T> {
+    fun <T : Activity> controlled(from: Activity, type: Class<T>): ActivityController<T> {
         val intent = next(from)!!
         assert(intent.component!!.className == type.name) { "started ${intent.component}" }
         return Robolectric.buildActivity(type, intent).setup().also { idle() }

@@ -9,6 +9,7 @@ import com.dralator.fastfood.ui.LoginNewActivity
 import com.dralator.fastfood.ui.manage.MainManageActivity
 import com.google.firebase.auth.FirebaseAuth
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** Tests that start as a manager: splash, the dashboard, then a tile. */
@@ -17,7 +18,10 @@ abstract class ManagerTest : AppTest() {
     lateinit var managerId: String
 
     /** The tile's screen; with login, the manager signs in on the login screen first. */
-    fun <T : Activity> tile(name: String, screen: Class<T>, login: Boolean = false): T {
+    fun <T : Activity> tile(name: String, screen: Class<T>, login: Boolean = false): T = tileControlled(name, screen, login).get()
+
+    /** [tile], with the screen's controller to take it through the rest of its life. */
+    fun <T : Activity> tileControlled(name: String, screen: Class<T>, login: Boolean = false): ActivityController<T> {
         managerId = account("boss@example.com", userType = "Admin")
         if (login) FirebaseAuth.getInstance().signOut()
         dashboard = if (login) {
@@ -34,7 +38,7 @@ abstract class ManagerTest : AppTest() {
         rows(dashboard.findViewById(R.id.recyDashBoard))
             .single { it.findViewById<TextView>(R.id.heading).text == name }
             .findViewById<View>(R.id.layoutaaay).performClick()
-        return started(dashboard, screen)
+        return controlled(dashboard, screen)
     }
 
     /**

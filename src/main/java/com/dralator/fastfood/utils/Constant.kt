@@ -245,6 +245,8 @@ object Constant {
 
         val fields = obj1!!::class.java.declaredFields
         for (field in fields) {
+            // A Kotlin class keeps its fields private
+            field.isAccessible = true
             val value1 = field.get(obj1)
             val value2 = field.get(obj2)
             if (value1 == null && value2 != null || value1 != null && value1 != value2) {
@@ -283,8 +285,8 @@ object Constant {
     fun capitalizeWords(str: String): String {
         val trimmedInput = str.trim()
         return if (!trimmedInput.contains(" ")) {
-            trimmedInput.substring(0, 1).uppercase(Locale.getDefault()) +
-                    trimmedInput.substring(1).lowercase(Locale.getDefault())
+            trimmedInput.take(1).uppercase(Locale.getDefault()) +
+                    trimmedInput.drop(1).lowercase(Locale.getDefault())
         } else {
             trimmedInput.lowercase(Locale.getDefault())
                 .split("\\s+".toRegex())
@@ -424,8 +426,8 @@ object Constant {
             dEnd: Int
         ): CharSequence? {
             try {
-                // Appends the new text to the existing text and checks the result
-                val input: Int = ("" + dest + source).toInt()
+                // Puts the new text where it is typed in the existing text and checks the result
+                val input: Int = ("" + dest.subSequence(0, dStart) + source.subSequence(start, end) + dest.subSequence(dEnd, dest.length)).toInt()
                 if (isInRange(intMin, intMax, input)) return null
             } catch (nfe: NumberFormatException) {
                 nfe.printStackTrace()

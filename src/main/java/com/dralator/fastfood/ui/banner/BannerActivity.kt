@@ -129,8 +129,8 @@ class BannerActivity : AppCompatActivity() {
         binding.recManageCategory.visibility = View.GONE
 
         // This must stay in onCreate: onStart calls adapternew.startListening(), and the lateinit
-        // adapter has to be built before then.
-        loadPro()
+        // adapter has to be built before then. With nobody signed in there is no list to load.
+        if (databaseReference != null) loadPro()
     }
 
 
@@ -320,12 +320,12 @@ class BannerActivity : AppCompatActivity() {
         super.onStart()
         // Listening is tied to onStart/onStop so no database callbacks arrive while the screen is
         // stopped.
-        adapternew.startListening()
+        if (::adapternew.isInitialized) adapternew.startListening()
     }
 
     protected override fun onStop() {
         super.onStop()
-        adapternew.stopListening()
+        if (::adapternew.isInitialized) adapternew.stopListening()
     }
 
     /**
@@ -366,14 +366,15 @@ class BannerActivity : AppCompatActivity() {
                         ImageUtil.encodedBase64(bitmap.copy(Bitmap.Config.ARGB_8888, true))
 
 
-                    // The add sheet opens only after the image decoded; any failure is only
-                    // printed and no sheet appears.
+                    // The add sheet opens only after the image decoded; on a failure no sheet
+                    // appears and the user is told.
                     addBannerData(stringBase64)
 
 
 
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    Constant.toastShort(this, "Error in photo selection")
                 }
             }
         }

@@ -40,6 +40,7 @@ class CategoryActivity : AppCompatActivity() {
     private var user: FirebaseUser? = null
 
     val catsList: ArrayList<CatItemModel> = ArrayList()
+    private var catListener: ValueEventListener? = null
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,8 +50,8 @@ class CategoryActivity : AppCompatActivity() {
         mAuth = Firebase.auth
         callScreen(this)
 
-        // The database reference is set only when a non-empty uid exists. onStart dereferences it
-        // with !!, so this screen requires a signed-in user.
+        // The database reference is set only when a non-empty uid exists; with nobody signed in
+        // onStart loads no list.
         mAuth?.let {
             Log.e("TAG", "onCreate mAuth : " + it.uid)
             if (it.uid?.isNotEmpty() == true) {
@@ -176,6 +177,8 @@ class CategoryActivity : AppCompatActivity() {
 
     override fun onStop() {
         super.onStop()
+        // onStart attaches a new one
+        catListener?.let { storeDefaultDatabaseReference?.removeEventListener(it) }
     }
     //region=========Filter in list========
     private fun filter(text: String) {
@@ -192,8 +195,9 @@ class CategoryActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         // The listener fires once with the current data and again on every change anywhere under
-        // "Category". Saves and toggles therefore refresh this list without extra reads.
-        storeDefaultDatabaseReference!!.addValueEventListener(object :
+        // "Category", until onStop. Saves and toggles therefore refresh this list without extra
+        // reads.
+        catListener = storeDefaultDatabaseReference?.addValueEventListener(object :
             ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
 

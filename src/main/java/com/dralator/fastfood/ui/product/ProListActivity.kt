@@ -154,13 +154,14 @@ class ProListActivity : AppCompatActivity() {
 
                     CoroutineScope(Dispatchers.IO).launch {
                         processSnapshot(snapshot) { products ->
-                            synchronized(listLock) {
-                                // The first page replaces the list rather than appending, so a
-                                // retry does not duplicate rows.
-                                productList.clear()
-                                productList.addAll(products)
-                            }
+                            // The list changes on the main thread, where the adapter reads it.
                             runOnUiThread {
+                                synchronized(listLock) {
+                                    // The first page replaces the list rather than appending, so a
+                                    // retry does not duplicate rows.
+                                    productList.clear()
+                                    productList.addAll(products)
+                                }
                                 adapter.notifyDataSetChanged()
                                 binding.psLoadCurrent.isInvisible = true
                             }
@@ -190,16 +191,17 @@ class ProListActivity : AppCompatActivity() {
                 override fun onDataChange(snapshot: DataSnapshot) {
                     CoroutineScope(Dispatchers.IO).launch {
                         processSnapshot(snapshot) { newProducts ->
-                            synchronized(listLock) {
-                                // The start is read under the same lock as the append, so the
-                                // notified range matches where the items landed. For example, 10
-                                // existing plus 10 new gives notifyItemRangeInserted(10, 10).
-                                val insertStart = productList.size
-                                productList.addAll(newProducts)
-                                runOnUiThread {
+                            // The list changes on the main thread, where the adapter reads it.
+                            runOnUiThread {
+                                synchronized(listLock) {
+                                    // The start is read with the append, so the notified range
+                                    // matches where the items landed. For example, 10 existing
+                                    // plus 10 new gives notifyItemRangeInserted(10, 10).
+                                    val insertStart = productList.size
+                                    productList.addAll(newProducts)
                                     adapter.notifyItemRangeInserted(insertStart, newProducts.size)
-                                    binding.psLoadMore.isInvisible = true
                                 }
+                                binding.psLoadMore.isInvisible = true
                             }
                         }
                     }

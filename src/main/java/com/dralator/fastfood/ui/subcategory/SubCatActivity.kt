@@ -51,6 +51,8 @@ class SubCatActivity : AppCompatActivity() {
     private var mAuth: FirebaseAuth? = null
     private var user: FirebaseUser? = null
     val catsList = ArrayList<CatItemModel>()
+    /** The Category listener of the spinner list, removed in onDestroy. */
+    private var catListener: ValueEventListener? = null
     private lateinit var binding: CategoryAdminActivityBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,7 +66,7 @@ class SubCatActivity : AppCompatActivity() {
         if(uid!=null && uid.isNotEmpty())
         {
             // Both references are set only when a signed-in uid exists, and loadCat dereferences
-            // them with !!, so this screen relies on a signed-in user.
+            // them with !!, so it runs only then.
             user = mAuth!!.currentUser!!
 
             val database = Firebase.database
@@ -84,7 +86,7 @@ class SubCatActivity : AppCompatActivity() {
         // The layout is shared with the category screen, so its list is hidden and listSub shows
         // the subcategories instead.
         binding.recManageCategory.visibility = View.GONE
-        loadCat()
+        if (databaseReference != null) loadCat()
     }
 
     fun addSubCatData(mType: String, model: SubCatItemModel) {
@@ -235,13 +237,14 @@ class SubCatActivity : AppCompatActivity() {
     private fun loadCat() {
         binding.psLoadCurrent.setVisibility(View.VISIBLE)
 
-        // The listener stays attached, so catsList is rebuilt on every change under Category. When
-        // the node does not exist, the list is not cleared and keeps its previous entries.
-        storeDefaultDatabaseReference!!.addValueEventListener(object : ValueEventListener {
+        // The listener stays attached until onDestroy, so catsList is rebuilt on every change
+        // under Category. When the node does not exist, the list is emptied.
+        catListener = storeDefaultDatabaseReference!!.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
 
                 Log.i("TAG", "Got snapshot " + snapshot.value)
                 if (!snapshot.exists()) {
+                    catsList.clear()
                     Constant.toastShort(this@SubCatActivity, "No any Category Exist")
                 } else {
                     catsList.clear()
@@ -323,15 +326,20 @@ class SubCatActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        // adapternew is assigned in loadCat during onCreate, which runs before onStart, so it is
-        // initialised by this point.
-        adapternew.startListening()
+        // adapternew is assigned in loadCat during onCreate, which runs before onStart, unless
+        // nobody is signed in.
+        if (::adapternew.isInitialized) adapternew.startListening()
     }
 
     override fun onStop() {
         super.onStop()
         // This stops the row listeners while the screen is hidden. The category listener from
-        // loadCat is not removed here.
-        adapternew.stopListening()
+        // loadCat is removed in onDestroy.
+        if (::adapternew.isInitialized) adapternew.stopListening()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        catListener?.let { storeDefaultDatabaseReference?.removeEventListener(it) }
     }
 }

@@ -15,7 +15,8 @@ class CategoryTest : ManagerTest() {
 
     @Test
     fun addRenameAndDeactivateCategories() {
-        val screen = tile("Category", CategoryActivity::class.java)
+        val controller = tileControlled("Category", CategoryActivity::class.java)
+        val screen = controller.get()
         screen.findViewById<View>(R.id.btnAddMenu).performClick()
         val sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<View>(R.id.btnSave).performClick()
@@ -40,5 +41,13 @@ class CategoryTest : ManagerTest() {
         rows(screen.findViewById(R.id.recManageCategory)).single().findViewById<View>(R.id.simpleSwitch).performClick()
         idle()
         assertEquals(false, categories().single().isActive)
+
+        // Stopped and started again, the screen follows the categories once
+        controller.pause().stop().start().resume()
+        idle()
+        val toasts = ShadowToast.shownToastCount()
+        db.child("Category").removeValue()
+        idle()
+        assertEquals(1, ShadowToast.shownToastCount() - toasts)
     }
 }

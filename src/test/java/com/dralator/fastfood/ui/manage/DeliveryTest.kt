@@ -14,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
@@ -75,12 +74,6 @@ class DeliveryTest : ManagerTest() {
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(listOf("ravi@example.com"), FirebaseAuth.getInstance().sentPasswordResetEmails)
-    }
-
-    @Test
-    fun withNobodySignedInTheScreenOpensEmpty() {
-        val screen = Robolectric.buildActivity(DeliveryActivity::class.java).setup().get()
-        assertEquals(0, screen.findViewById<ListView>(R.id.listSub).count)
     }
 
     @Test

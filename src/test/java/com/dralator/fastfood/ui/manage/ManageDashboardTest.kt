@@ -3,6 +3,7 @@ package com.dralator.fastfood.ui.manage
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.WorkManager
@@ -69,6 +70,14 @@ class ManageDashboardTest : AppTest() {
         db.child("SettingApp").child("notifyToken").setValue("another device")
         idle()
         assertEquals(deviceToken, Constant.adminToken)
+    }
+
+    @Test
+    fun tileScreensOpenEmptyWithNobodySignedIn() {
+        for (screen in listOf(CategoryActivity::class.java, SubCatActivity::class.java, BannerActivity::class.java, DeliveryActivity::class.java)) {
+            val opened = Robolectric.buildActivity(screen).setup().get()
+            assertEquals(0, opened.findViewById<ListView>(R.id.listSub).count)
+        }
     }
 
     @Test
