@@ -120,8 +120,7 @@ class YourOrderFragment : BaseFragment() {
                         if (orderDateTime == null) {
                             continue
                         }
-                        val orderDay = getStringToDate(Constant.convertDateStr(orderDateTime))
-                        if (orderDay.before(getStringToDate(fromDate)) || orderDay.after(getStringToDate(toDate))) {
+                        if (!Constant.inDays(orderDateTime, fromDate, toDate)) {
                             continue
                         }
                     }
