@@ -1,11 +1,15 @@
 package com.dralator.fastfood.api.methods
 
+import android.util.Log
 import com.dralator.fastfood.BuildConfig
+import com.dralator.fastfood.api.methods.models.status.CheckStatusModel
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import java.io.IOException
 import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
+import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -22,6 +26,15 @@ object PhoneApiUtilities {
     val STATUS_URL: String = "/pg/v1/status"
     val REFUND_URL: String = "/pg/v1/refund"
     val VPA_Validate_URL: String = "/pg/v1/vpa/validate"
+
+    /** The status of a transaction; null when no answer comes (no network, a timeout). */
+    suspend fun checkStatusOrNull(txnId: String, headers: Map<String, String>): Response<CheckStatusModel>? =
+        try {
+            apiInterfaceNew.checkStatus("YOUR_MERCHANT_ID", txnId, headers)
+        } catch (e: IOException) {
+            Log.d("phonepe", "checkStatus: ${e.message}")
+            null
+        }
 
     // Lowercase hex SHA-256 digest of the UTF-8 bytes of the input
     fun sha256(input: String): String {

@@ -61,7 +61,6 @@ import com.dralator.fastfood.utils.Coroutines
 import com.dralator.fastfood.utils.GPSTracker
 import com.dralator.fastfood.utils.getCurDateTime
 import com.dralator.fastfood.utils.isWithinBusinessHours
-import java.io.IOException
 import java.nio.charset.Charset
 import java.util.UUID
 import kotlin.math.roundToLong
@@ -831,12 +830,7 @@ class PaymentFragment : BaseFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             // With no answer (no network, a timeout) the status is unknown: it is handled as a
             // transaction to re-try.
-            val response = try {
-                PhoneApiUtilities.apiInterfaceNew.checkStatus("YOUR_MERCHANT_ID", txnId, headers)
-            } catch (e: IOException) {
-                Log.d("phonepe", "checkStatus: ${e.message}")
-                null
-            }
+            val response = PhoneApiUtilities.checkStatusOrNull(txnId, headers)
             withContext(Dispatchers.Main) {
                 handleCheckStatus(response)
             }

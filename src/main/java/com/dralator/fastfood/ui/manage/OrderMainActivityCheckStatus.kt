@@ -7,7 +7,6 @@ import com.dralator.fastfood.api.methods.models.status.CheckStatusModel
 import com.dralator.fastfood.utils.Constant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import java.io.IOException
 
 /**
  * Asks for the payment status of txnId. Only a successful call with code PAYMENT_SUCCESS passes
@@ -19,16 +18,7 @@ suspend fun checkStatusAndShow(
     headers: Map<String, String>
 ) {
     // No answer (no network, a timeout) gets the same retry hint as an empty one.
-    val res = try {
-        PhoneApiUtilities.apiInterfaceNew.checkStatus(
-            "YOUR_MERCHANT_ID",
-            txnId,
-            headers
-        )
-    } catch (e: IOException) {
-        Log.d("phonepe", "checkStatus: ${e.message}")
-        null
-    }
+    val res = PhoneApiUtilities.checkStatusOrNull(txnId, headers)
     // Toasts and the activity callback touch views, so they run on the main thread; the request
     // above runs on the caller's dispatcher.
     withContext(Dispatchers.Main) {

@@ -8,7 +8,6 @@ import com.dralator.fastfood.utils.Constant
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import java.io.IOException
 
 /**
  * Only a PAYMENT_SUCCESS code passes the payment data on, as JSON, to callPayList. Any other code,
@@ -16,14 +15,7 @@ import java.io.IOException
  */
 internal suspend fun OrderPenActivity.runCheckStatus(txnId: String, headers: Map<String, String>) {
     // No answer (no network, a timeout) gets the same retry message as an empty one.
-    val res= try {
-        PhoneApiUtilities.apiInterfaceNew.checkStatus(
-            "YOUR_MERCHANT_ID", txnId, headers
-        )
-    } catch (e: IOException) {
-        Log.d("phonepe", "checkStatus: ${e.message}")
-        null
-    }
+    val res= PhoneApiUtilities.checkStatusOrNull(txnId, headers)
     // The toasts and callPayList below touch the activity, so they run on the main thread.
     withContext(Dispatchers.Main) {
         Log.d("phonepe", "lifecycleScope res: $res")
