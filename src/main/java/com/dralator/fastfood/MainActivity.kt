@@ -242,9 +242,9 @@ class MainActivity : AppCompatActivity(),
                 binding.layoutDashboard.textCartItem.setText(integer.toString())
             })
         binding.layoutDashboard.cartClick.setOnClickListener {
-            // Prints the cart list, then opens the cart screen, which uses id 3.
+            // Prints the cart list, then opens the cart screen.
             print(Gson().toJson(Constant.cartList))
-            onFragmentInteraction(3, null)
+            onFragmentInteraction(Constant.FRAGMENT_CART, null)
         }
     }
     override fun onPause() {
@@ -285,7 +285,7 @@ class MainActivity : AppCompatActivity(),
             startActivity(i)
             finish()
         }
-        dialogBuilder.setNegativeButton("No, Cancel") { dialogInterface, x -> dialogInterface.dismiss() }
+        dialogBuilder.setNegativeButton("No, Cancel") { dialogInterface, _ -> dialogInterface.dismiss() }
         val alertDialog = dialogBuilder.create()
         alertDialog.show()
     }
@@ -310,7 +310,7 @@ class MainActivity : AppCompatActivity(),
         val menu = navigationView?.menu
         navigationView?.menu?.clear()
         navigationView?.inflateMenu(R.menu.activity_home_drawer_admin)
-        onFragmentInteraction(1, null)
+        onFragmentInteraction(Constant.FRAGMENT_DASHBOARD, null)
         drawerLayout = findViewById(R.id.drawer_layout)
         if (toolbar != null) {
             toggle = ActionBarDrawerToggle(
@@ -341,20 +341,20 @@ class MainActivity : AppCompatActivity(),
 
         when (item.itemId) {
             R.id.side_menu_home -> {
-                onFragmentInteraction(1, null)
+                onFragmentInteraction(Constant.FRAGMENT_DASHBOARD, null)
             }
             R.id.side_menu_Profile -> {
-                onFragmentInteraction(2, null)
+                onFragmentInteraction(Constant.FRAGMENT_PROFILE, null)
             }
             R.id.side_menu_Cartlist -> {
-                onFragmentInteraction(3, null)
+                onFragmentInteraction(Constant.FRAGMENT_CART, null)
             }
             R.id.side_saved_address -> {
-                onFragmentInteraction(7, null)
+                onFragmentInteraction(Constant.FRAGMENT_ADDRESS_LIST, null)
             }
             R.id.side_menu_my_order -> {
 
-                onFragmentInteraction(8, null)
+                onFragmentInteraction(Constant.FRAGMENT_YOUR_ORDER, null)
             }
 
         }
@@ -364,20 +364,19 @@ class MainActivity : AppCompatActivity(),
         return false
     }
 
-    // Fragment ids: 1 dashboard, 2 profile, 3 cart, 7 saved addresses, 8 orders
     override fun onFragmentInteraction(fragmentId: Int, data: Any?) {
         mFragmentManager = supportFragmentManager
         mCurrentFragment = fragmentId
         mFragmentTag = fragmentId.toString()
         when (fragmentId) {
 
-            1 -> mFragmentManager!!.beginTransaction()
+            Constant.FRAGMENT_DASHBOARD -> mFragmentManager!!.beginTransaction()
                 .addToBackStack(mFragmentTag).replace(
                     R.id.fragment_main,
                     DashboardFragment.newInstance(),
                     mFragmentTag
                 ).commit()
-            2 -> mFragmentManager!!.beginTransaction()
+            Constant.FRAGMENT_PROFILE -> mFragmentManager!!.beginTransaction()
                 .addToBackStack(mFragmentTag).replace(
                     R.id.fragment_main,
                     ProfileFragment.newInstance(),
@@ -385,20 +384,20 @@ class MainActivity : AppCompatActivity(),
                 ).commit()
 
 
-            3 -> mFragmentManager!!.beginTransaction()
+            Constant.FRAGMENT_CART -> mFragmentManager!!.beginTransaction()
                 .addToBackStack(mFragmentTag).replace(
                     R.id.fragment_main,
                     CartFragment.getInstance(),
                     mFragmentTag
                 ).commit()
 
-            8 -> mFragmentManager!!.beginTransaction()
+            Constant.FRAGMENT_YOUR_ORDER -> mFragmentManager!!.beginTransaction()
                 .addToBackStack(mFragmentTag).replace(
                     R.id.fragment_main,
                     YourOrderFragment.getInstance(),
                     mFragmentTag
                 ).commit()
-            7 -> mFragmentManager!!.beginTransaction()
+            Constant.FRAGMENT_ADDRESS_LIST -> mFragmentManager!!.beginTransaction()
                 .addToBackStack(mFragmentTag).replace(
                     R.id.fragment_main,
                     UserAddressFragment.newInstance(),
@@ -420,10 +419,10 @@ class MainActivity : AppCompatActivity(),
                 return
             }
         }
-        if (mCurrentFragment == 1) {
-            onBackPresFuc()
+        if (mCurrentFragment == Constant.FRAGMENT_DASHBOARD) {
+            onDashboardBackPressed()
         } else {
-            onFragmentInteraction(1, null)
+            onFragmentInteraction(Constant.FRAGMENT_DASHBOARD, null)
         }
 
     }
@@ -434,7 +433,7 @@ class MainActivity : AppCompatActivity(),
      * A second press within 2000 ms finishes the activity and removes its task. After that window
      * the flag resets and the next press only warns again.
      */
-    fun onBackPresFuc() {
+    fun onDashboardBackPressed() {
         if (doubleBackToExitPressedOnce) {
             finishAndRemoveTask()
             return

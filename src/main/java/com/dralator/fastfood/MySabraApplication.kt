@@ -35,7 +35,7 @@ import kotlin.math.floor
  * Implements Configuration.Provider so WorkManager can read workManagerConfiguration when it is
  * initialized on demand instead of at startup.
  */
-class MySabraApplication : MultiDexApplication(), androidx.work.Configuration.Provider  {
+class MySabraApplication : MultiDexApplication(), Configuration.Provider  {
     lateinit var mContext: Context
     val TAG = "MySabraApplication"
     var instance: MySabraApplication? = null
@@ -144,7 +144,7 @@ class MySabraApplication : MultiDexApplication(), androidx.work.Configuration.Pr
 
         // Initialize WorkManager ONLY if not auto-initialized
         if (!isWorkManagerInitialized()) {
-            val config = androidx.work.Configuration.Builder()
+            val config = Configuration.Builder()
                     .setMinimumLoggingLevel(Log.DEBUG)
                     .build()
             WorkManager.initialize(this, config)
@@ -205,8 +205,8 @@ class MySabraApplication : MultiDexApplication(), androidx.work.Configuration.Pr
      * Used when WorkManager initializes on demand; it uses the same logging level as the explicit
      * config in onCreate.
      */
-    override val workManagerConfiguration: androidx.work.Configuration
-        get() = androidx.work.Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
                 .setMinimumLoggingLevel(Log.DEBUG)
                 .build()
 }

@@ -83,7 +83,7 @@ class SplashActivity : AppCompatActivity() {
         // userID is read when the button is clicked, so it reflects the value set further down in
         // onCreate.
         binding.btnLetsStart.setOnClickListener {
-            if (userID == null || userID!!.isEmpty()) {
+            if (userID.isEmpty()) {
                 val loginNewIntent = Intent(this@SplashActivity, LoginNewActivity::class.java).apply {
                     // Clearing the task means back cannot return to the splash.
                     flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -133,7 +133,7 @@ class SplashActivity : AppCompatActivity() {
             // activity finishes; plain users stay on the splash.
             if (getIntent().getBooleanExtra("show_order", false)) {
                 if (!Prefs.getString("userType", "User").equals("User")) {
-                    Constant.onViewName = "Pending Order".trim { it <= ' ' }
+                    Constant.onViewName = "Pending Order"
                     val intent = Intent(this@SplashActivity, OrderPenActivity::class.java)
                     intent.putExtra(
                             "show_order",
@@ -145,7 +145,7 @@ class SplashActivity : AppCompatActivity() {
                 }
             }
         }
-        UpdateApp()
+        updateAppCheck()
     }
 
 
@@ -193,7 +193,7 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
-    private fun UpdateApp() {
+    private fun updateAppCheck() {
         val appUpdateManager = AppUpdateManagerFactory.create(this)
 
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
@@ -242,7 +242,7 @@ class SplashActivity : AppCompatActivity() {
         binding.txtAppVersion.text = "Version : ${Constant.getVersion(this@SplashActivity)}"
         // The update check runs here as well as in onCreate, so it repeats whenever the splash
         // returns to the foreground.
-        UpdateApp()
+        updateAppCheck()
     }
 
 }
