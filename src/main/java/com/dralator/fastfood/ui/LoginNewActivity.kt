@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.provider.Settings
 import android.text.TextUtils
 import android.util.Log
@@ -88,8 +87,8 @@ class LoginNewActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallback
         )
     }
     var PERMISSION_ALL = 13
-    var DeviceId = ""
-    var DeviceName = ""
+    var deviceId = ""
+    var deviceName = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -253,8 +252,8 @@ class LoginNewActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallback
         getCredentialApiClient()
         askDynamicPermission()
 
-        DeviceId = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
-        DeviceName = android.os.Build.MODEL
+        deviceId = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
+        deviceName = Build.MODEL
 
     }
 
@@ -271,8 +270,8 @@ class LoginNewActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallback
             binding.passEdit.text.toString()
         )
 
-            .addOnCompleteListener { task1 ->
-                if (task1.isSuccessful) {
+            .addOnCompleteListener { task ->
+                if (task.isSuccessful) {
                     val credential = EmailAuthProvider.getCredential(
                         binding.phoneEditText.text.toString(),
                         binding.passEdit.text.toString()
@@ -281,7 +280,7 @@ class LoginNewActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallback
                         .child("Users")
                     Constant.credential = credential
 
-                    Log.d(TAG, "task:" + task1.result)
+                    Log.d(TAG, "task:" + task.result)
                     Log.w(TAG, "dataSnapshot exists : " + false)
 
                     user = mAuth!!.currentUser!!
@@ -291,19 +290,19 @@ class LoginNewActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallback
                     Prefs.putString("userEmail", binding.phoneEditText.text.toString())
                     Prefs.putString("userName", binding.nameEditText.text.toString().trim())
 
-                    val user = UserData()
-                    user.deviceToken = Prefs.getString("FireRegId", "")
-                    user.verified = "true"
-                    user.deviceName = "" + DeviceName
-                    user.deviceId = "" + DeviceId
-                    user.createdAt = System.currentTimeMillis()
-                    user.createdTime = Constant.currentDateTime
-                    user.userEmail = binding.phoneEditText.text.toString()
-                    user.userName = binding.nameEditText.text.toString()
-                    user.userMobile = binding.mobileEditText.text.toString()
-                    user.userType = "User"
+                    val userData = UserData()
+                    userData.deviceToken = Prefs.getString("FireRegId", "")
+                    userData.verified = "true"
+                    userData.deviceName = "" + deviceName
+                    userData.deviceId = "" + deviceId
+                    userData.createdAt = System.currentTimeMillis()
+                    userData.createdTime = Constant.currentDateTime
+                    userData.userEmail = binding.phoneEditText.text.toString()
+                    userData.userName = binding.nameEditText.text.toString()
+                    userData.userMobile = binding.mobileEditText.text.toString()
+                    userData.userType = "User"
 
-                    val userValues = user.toMap()
+                    val userValues = userData.toMap()
                     val childUpdates = HashMap<String, Any>()
 
                     childUpdates["/$currentUserID"] = userValues
@@ -327,14 +326,14 @@ class LoginNewActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallback
                     editTextEnabledOrNot(binding.nameEditText, true)
                     editTextEnabledOrNot(binding.mobileEditText, true)
 
-                    Constant.toast(this@LoginNewActivity, task1.exception!!.message!!)
+                    Constant.toast(this@LoginNewActivity, task.exception!!.message!!)
 
                     binding.progressbar.setVisibility(View.GONE)
                     binding.btnLogin.visibility = View.VISIBLE
-                    if (task1.exception is FirebaseAuthUserCollisionException) {
+                    if (task.exception is FirebaseAuthUserCollisionException) {
                         Constant.toast(this@LoginNewActivity, "User with this email already exist.")
                     } else {
-                        Constant.toast(this@LoginNewActivity, task1.exception!!.message!!)
+                        Constant.toast(this@LoginNewActivity, task.exception!!.message!!)
                     }
                 }
             }
@@ -351,15 +350,15 @@ class LoginNewActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallback
             binding.phoneEditText.text.toString(),
             binding.passEdit.text.toString()
         )
-            .addOnCompleteListener { task1 ->
-                if (task1.isSuccessful) {
+            .addOnCompleteListener { task ->
+                if (task.isSuccessful) {
                     val credential = EmailAuthProvider.getCredential(
                         binding.phoneEditText.text.toString(),
                         binding.passEdit.text.toString()
                     )
                     Constant.credential = credential
 
-                    Log.d(TAG, "task:" + task1.result)
+                    Log.d(TAG, "task:" + task.result)
 
 
                     user = mAuth!!.currentUser!!
@@ -460,7 +459,7 @@ class LoginNewActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallback
                     binding.textInputName.setVisibility(View.GONE)
                     binding.btnLogin.visibility = View.VISIBLE
                     editTextEnabledOrNot(binding.passEdit, true)
-                    Constant.toast(this@LoginNewActivity, task1.exception!!.message!!)
+                    Constant.toast(this@LoginNewActivity, task.exception!!.message!!)
 
                     binding.progressbar.setVisibility(View.GONE)
                     binding.tvReset.setVisibility(View.VISIBLE)
@@ -539,7 +538,7 @@ class LoginNewActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallback
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == CREDENTIAL_PICKER_REQUEST && resultCode == RESULT_OK) {
-            val credential = data!!.getParcelableExtra<Parcelable>(Credential.EXTRA_KEY)!! as Credential?
+            val credential = data!!.getParcelableExtra<Credential>(Credential.EXTRA_KEY)!!
             if (credential != null) {
                 var phoneNo = credential.id
                 phoneNo = phoneNo.replace("+91", "")
@@ -584,13 +583,13 @@ class LoginNewActivity : AppCompatActivity(), GoogleApiClient.ConnectionCallback
 
     private fun isCheckEmail(email: String, listener: OnEmailCheckListener) {
         var ref  = false
-        Firebase.auth.fetchSignInMethodsForEmail(email).addOnCompleteListener { task12 ->
+        Firebase.auth.fetchSignInMethodsForEmail(email).addOnCompleteListener { task ->
             // A failed lookup has no result; the failure listener below answers it
-            if (!task12.isSuccessful) return@addOnCompleteListener
-            Log.d(TAG, "" + task12?.result?.signInMethods?.size)
+            if (!task.isSuccessful) return@addOnCompleteListener
+            Log.d(TAG, "" + task.result?.signInMethods?.size)
 
-            Log.d(TAG, "checkE : " + !task12.result!!.getSignInMethods()!!.isEmpty())
-            if (task12.result!!.getSignInMethods()!!.isEmpty()) {
+            Log.d(TAG, "checkE : " + !task.result!!.getSignInMethods()!!.isEmpty())
+            if (task.result!!.getSignInMethods()!!.isEmpty()) {
                 // no sign-in methods: the email is not registered yet
                 Log.d(TAG, "email  not existed")
                 ref = false

@@ -103,16 +103,16 @@ class ProfileFragment : BaseFragment() {
 
 
         mAuth = Firebase.auth
-        if ((mAuth != null)) {
-            Log.e("TAG", "onCreate mAuth : " + mAuth!!.uid)
-            mAuth!!.setLanguageCode("en")
-            if (!TextUtils.isEmpty(mAuth!!.uid)) {
-                user = mAuth!!.currentUser!!
+        if (mAuth != null) {
+            Log.e("TAG", "onCreate mAuth : " + mAuth.uid)
+            mAuth.setLanguageCode("en")
+            if (!TextUtils.isEmpty(mAuth.uid)) {
+                user = mAuth.currentUser!!
                 // Points at Users/<uid>. It is assigned only when a uid exists, and the update
                 // handler writes through it.
                 storeDefaultDatabaseReference =
                     Firebase.database.reference.child("Users")
-                        .child(mAuth!!.currentUser!!.uid)
+                        .child(mAuth.currentUser!!.uid)
             }
         }
         getImage()

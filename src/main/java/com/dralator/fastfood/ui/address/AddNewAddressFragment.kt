@@ -31,7 +31,7 @@ class AddNewAddressFragment : BaseFragment() {
     private var storeDefaultDatabaseReference: DatabaseReference? = null
     private val binding get() = _binding!!
     private var _binding: AddNewAddressActivityBinding? = null
-    private var rootView1: View? = null
+    private var formView: View? = null
     var txtTypeHome: TextView? = null
     var txtTypeOffice: TextView? = null
     var txtTypeOther: TextView? = null
@@ -52,10 +52,10 @@ class AddNewAddressFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        // Views are looked up in rootView1, which is the view this method returns. binding
+        // Views are looked up in formView, which is the view this method returns. binding
         // inflates a separate copy of the same layout and is used only for hideKeyboard.
         _binding = AddNewAddressActivityBinding.inflate(inflater, container, false)
-        rootView1 = inflater.inflate(R.layout.add_new_address_activity, container, false)
+        formView = inflater.inflate(R.layout.add_new_address_activity, container, false)
         mAuth = Firebase.auth
         if (mAuth != null) {
             Log.e("TAG", "onCreate mAuth : " + mAuth!!.uid)
@@ -68,23 +68,23 @@ class AddNewAddressFragment : BaseFragment() {
             }
         }
 
-        val edtName = rootView1?.findViewById<EditText>(R.id.edtName)
-        val edtPhone = rootView1?.findViewById<EditText>(R.id.edtPhone)
-        val edtPin = rootView1?.findViewById<EditText>(R.id.edtPin)
-        val edtcty = rootView1?.findViewById<EditText>(R.id.edtcty)
-        val edtState = rootView1?.findViewById<EditText>(R.id.edtState)
-        val edtYourAddress1 = rootView1?.findViewById<EditText>(R.id.edtYourAddress1)
-        val edtYourAddress2 = rootView1?.findViewById<EditText>(R.id.edtYourAddress2)
-        val edtNearBy = rootView1?.findViewById<EditText>(R.id.edtNearBy)
-        txtTypeHome = rootView1?.findViewById<TextView>(R.id.txtTypeHome)
-        txtTypeOffice = rootView1?.findViewById<TextView>(R.id.txtTypeOffice)
-        txtTypeOther = rootView1?.findViewById<TextView>(R.id.txtTypeOther)
-        val progressbar = rootView1?.findViewById<ProgressBar>(R.id.progressbar)
-        val backtoHome = rootView1?.findViewById<TextView>(R.id.backtoHome)
+        val edtName = formView?.findViewById<EditText>(R.id.edtName)
+        val edtPhone = formView?.findViewById<EditText>(R.id.edtPhone)
+        val edtPin = formView?.findViewById<EditText>(R.id.edtPin)
+        val edtCity = formView?.findViewById<EditText>(R.id.edtcty)
+        val edtState = formView?.findViewById<EditText>(R.id.edtState)
+        val edtYourAddress1 = formView?.findViewById<EditText>(R.id.edtYourAddress1)
+        val edtYourAddress2 = formView?.findViewById<EditText>(R.id.edtYourAddress2)
+        val edtNearBy = formView?.findViewById<EditText>(R.id.edtNearBy)
+        txtTypeHome = formView?.findViewById<TextView>(R.id.txtTypeHome)
+        txtTypeOffice = formView?.findViewById<TextView>(R.id.txtTypeOffice)
+        txtTypeOther = formView?.findViewById<TextView>(R.id.txtTypeOther)
+        val progressbar = formView?.findViewById<ProgressBar>(R.id.progressbar)
+        val backtoHome = formView?.findViewById<TextView>(R.id.backtoHome)
 
         // storeDefaultDatabaseReference is set only when a user is signed in with a non-empty uid.
         // Otherwise the read just below it throws.
-        val btnSave = rootView1?.findViewById<AppCompatButton>(R.id.btnSaveAddress)!!
+        val btnSave = formView?.findViewById<AppCompatButton>(R.id.btnSaveAddress)!!
 
         // Prefill the form with the stored address, if any
         storeDefaultDatabaseReference!!.get().addOnSuccessListener {
@@ -97,7 +97,7 @@ class AddNewAddressFragment : BaseFragment() {
                 edtName!!.setText(add.AddressUserName)
                 edtPhone!!.setText(add.AddressUserMobile)
                 edtPin!!.setText(add.AddressUserPinCode)
-                edtcty!!.setText(add.AddressUserCity)
+                edtCity!!.setText(add.AddressUserCity)
                 edtState!!.setText(add.AddressUserState)
                 edtYourAddress1!!.setText(add.AddressUserAddress1)
                 edtYourAddress2!!.setText(add.AddressUserAddress2)
@@ -151,7 +151,7 @@ class AddNewAddressFragment : BaseFragment() {
                 Constant.toast(requireContext(), "Please Enter Valid Pin Code")
                 return@setOnClickListener
             }
-            if (edtcty!!.text.toString().trim().isEmpty()) {
+            if (edtCity!!.text.toString().trim().isEmpty()) {
                 Constant.toast(requireContext(), "Please enter City")
                 return@setOnClickListener
             }
@@ -174,7 +174,7 @@ class AddNewAddressFragment : BaseFragment() {
             storeDefaultDatabaseReference?.child("AddressUserName")!!.setValue(edtName.text.toString().trim())
             storeDefaultDatabaseReference?.child("AddressUserMobile")!!.setValue(edtPhone.text.toString().trim())
             storeDefaultDatabaseReference?.child("AddressUserPinCode")!!.setValue(edtPin.text.toString().trim())
-            storeDefaultDatabaseReference?.child("AddressUserCity")!!.setValue(edtcty.text.toString().trim())
+            storeDefaultDatabaseReference?.child("AddressUserCity")!!.setValue(edtCity.text.toString().trim())
             storeDefaultDatabaseReference?.child("AddressUserState")!!.setValue(edtState.text.toString().trim())
             storeDefaultDatabaseReference?.child("AddressUserAddress1")!!.setValue(edtYourAddress1.text.toString().trim())
             storeDefaultDatabaseReference?.child("AddressUserAddress2")!!.setValue(edtYourAddress2.text.toString().trim())
@@ -199,7 +199,7 @@ class AddNewAddressFragment : BaseFragment() {
             // This leaves the screen through the activity's normal back handling.
             activity?.onBackPressed()
         }
-        return rootView1!!
+        return formView!!
     }
 
 

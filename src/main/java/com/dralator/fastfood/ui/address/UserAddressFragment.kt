@@ -41,7 +41,7 @@ class UserAddressFragment : BaseFragment() {
     private var _binding: UserAddressActivityBinding? = null
     private val binding get() = _binding!!
     /*Firebase*/
-    private lateinit var adapternew: FirebaseListAdapter<Address>
+    private lateinit var listAdapter: FirebaseListAdapter<Address>
     private var mAuth: FirebaseAuth? = null
     private var addressDBReference: DatabaseReference? = null
     /*End*/
@@ -54,7 +54,7 @@ class UserAddressFragment : BaseFragment() {
      * address.
      */
     var stringLatitude = "0.0"
-    var stringLongituide = "0.0"
+    var stringLongitude = "0.0"
     var strPin = ""
     // Selected address type: Home, Office or Other
     private var strType = "Home"
@@ -72,7 +72,7 @@ class UserAddressFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = UserAddressActivityBinding.inflate(inflater, container, false)
-        /*Inintilize Firebase*/
+        /*Initialize Firebase*/
         mAuth = Firebase.auth
         if (mAuth != null) {
             Log.e("TAG", "onCreate mAuth : " + mAuth?.uid)
@@ -89,8 +89,7 @@ class UserAddressFragment : BaseFragment() {
         binding.txtAddNewAddress.setOnClickListener {
             /*Check For Internet*/
             if (!Constant.isNetwork(requireContext())) {
-                val contact_info_error = getString(R.string.internet_connection)
-                Constant.toast(requireContext(), contact_info_error!!)
+                Constant.toast(requireContext(), getString(R.string.internet_connection))
                 return@setOnClickListener
             } else {
                 addAddressData("New",Address())
@@ -98,7 +97,7 @@ class UserAddressFragment : BaseFragment() {
         }
         // The list below is filled through listAddList, so this view stays hidden.
         binding.recyclerViewAddress.visibility = View.GONE
-        // adapternew is lateinit. It must be built here because onStart calls startListening on it
+        // listAdapter is lateinit. It must be built here because onStart calls startListening on it
         // right after the view is created.
         loadAddress()
 
@@ -113,7 +112,7 @@ class UserAddressFragment : BaseFragment() {
     private fun addAddressData(mType: String, model: Address) {
         // A new address starts without the previous sheet's coordinates and type.
         stringLatitude = "0.0"
-        stringLongituide = "0.0"
+        stringLongitude = "0.0"
         strType = "Home"
         val dialog = BottomSheetDialog(requireContext())
         val view = LayoutInflater.from(requireContext())
@@ -136,8 +135,7 @@ class UserAddressFragment : BaseFragment() {
         getLocGPS!!.setOnClickListener {
             /*Check For Internet*/
             if (!Constant.isNetwork(requireContext())) {
-                val contact_info_error = getString(R.string.internet_connection)
-                Constant.toast(requireContext(), contact_info_error!!)
+                Constant.toast(requireContext(), getString(R.string.internet_connection))
                 return@setOnClickListener
             } else {
                 val gpsTracker = GPSTracker(requireContext())
@@ -149,10 +147,10 @@ class UserAddressFragment : BaseFragment() {
                         return@setOnClickListener
                     }
                     stringLatitude = Constant.formatterLatLong.format(gpsTracker.latitude).toString()
-                    stringLongituide =
+                    stringLongitude =
                         Constant.formatterLatLong.format(gpsTracker.longitude).toString()
                     Log.d("GPS", "getLatitude: $stringLatitude")
-                    Log.d("GPS", "getLongitude: $stringLongituide")
+                    Log.d("GPS", "getLongitude: $stringLongitude")
                     val city = gpsTracker.getLocality(requireContext())
                     val state = gpsTracker.getAdminArea(requireContext())
                     val postalCode = gpsTracker.getPostalCode(requireContext())
@@ -209,24 +207,23 @@ class UserAddressFragment : BaseFragment() {
         // unless GPS is fetched again. NearBy, type, lat and long must be non-null in the stored
         // record.
         if (mType == "Update"){
-            edtName!!.setText(model!!.AddressUserName)
-            edtPhone!!.setText(model!!.AddressUserMobile)
-            edtPin!!.setText(model!!.AddressUserPinCode)
-            edtCity!!.setText(model!!.AddressUserCity)
-            edtState!!.setText(model!!.AddressUserState)
-            edtAddress1!!.setText(model!!.AddressUserAddress1)
-            edtAddress2!!.setText(model!!.AddressUserAddress2)
-            edtNearBy!!.setText(model!!.AddressUserNearBy!!)
-            strType = model!!.AddressUserAddressType!!
-            stringLatitude = model!!.AddressUserLat!!
-            stringLongituide = model!!.AddressUserLong!!
+            edtName!!.setText(model.AddressUserName)
+            edtPhone!!.setText(model.AddressUserMobile)
+            edtPin!!.setText(model.AddressUserPinCode)
+            edtCity!!.setText(model.AddressUserCity)
+            edtState!!.setText(model.AddressUserState)
+            edtAddress1!!.setText(model.AddressUserAddress1)
+            edtAddress2!!.setText(model.AddressUserAddress2)
+            edtNearBy!!.setText(model.AddressUserNearBy!!)
+            strType = model.AddressUserAddressType!!
+            stringLatitude = model.AddressUserLat!!
+            stringLongitude = model.AddressUserLong!!
             setAddType()
         }
 
         btnSave!!.setOnClickListener {
             if (!Constant.isNetwork(requireContext())) {
-                val contact_info_error = getString(R.string.internet_connection)
-                Constant.toast(requireContext(), contact_info_error!!)
+                Constant.toast(requireContext(), getString(R.string.internet_connection))
                 return@setOnClickListener
             } else {
                 // Checks run in form order. The first failure shows one toast and stops the save.
@@ -282,7 +279,7 @@ class UserAddressFragment : BaseFragment() {
                         return@setOnClickListener
                     }else{
                         stringLatitude = latLngAddress.latitude.toString()
-                        stringLongituide = latLngAddress.longitude.toString()
+                        stringLongitude = latLngAddress.longitude.toString()
                     }
                 }
 
@@ -317,9 +314,9 @@ class UserAddressFragment : BaseFragment() {
                 addressModel.AddressUserAddress1 = edtAddress1.text.toString().trim()
                 addressModel.AddressUserAddress2 = edtAddress2.text.toString().trim()
                 addressModel.AddressUserNearBy = edtNearBy!!.text.toString().trim()
-                addressModel.AddressUserAddressType = strType.toString().trim()
+                addressModel.AddressUserAddressType = strType.trim()
                 addressModel.AddressUserLat = stringLatitude
-                addressModel.AddressUserLong = stringLongituide
+                addressModel.AddressUserLong = stringLongitude
 
                 val postValues = addressModel.toMap()
 
@@ -397,12 +394,12 @@ class UserAddressFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        adapternew.startListening()
+        listAdapter.startListening()
     }
 
     override fun onStop() {
         super.onStop()
-        adapternew.stopListening()
+        listAdapter.stopListening()
     }
 
     private fun loadAddress() {
@@ -413,9 +410,9 @@ class UserAddressFragment : BaseFragment() {
             FirebaseListOptions.Builder<Address>().setQuery(query, Address::class.java)
                 .setLayout(R.layout.row_user_address).setLifecycleOwner(this).build()
         // Each row shows "Address1, Address2" on one line and "City, Pin, State" on the next.
-        adapternew = object : FirebaseListAdapter<Address>(options) {
+        listAdapter = object : FirebaseListAdapter<Address>(options) {
             override fun populateView(itemView: View, model: Address, position: Int) {
-                val txtUserName = itemView!!.findViewById<TextView>(R.id.txtUserName)
+                val txtUserName = itemView.findViewById<TextView>(R.id.txtUserName)
                 val txtFullAddress = itemView.findViewById<TextView>(R.id.txtFullAddress)
                 val txtPhoneNumber = itemView.findViewById<TextView>(R.id.txtPhoneNumber)
                 val txtTag = itemView.findViewById<TextView>(R.id.tagType)
@@ -431,8 +428,7 @@ class UserAddressFragment : BaseFragment() {
 
                 menuImg.setOnClickListener {
                     if (!Constant.isNetwork(requireContext())) {
-                        val contact_info_error = getString(R.string.internet_connection)
-                        Constant.toast(requireContext(), contact_info_error!!)
+                        Constant.toast(requireContext(), getString(R.string.internet_connection))
                         return@setOnClickListener
                     } else {
                         val popup = PopupMenu(itemView.context, menuImg)
@@ -472,7 +468,7 @@ class UserAddressFragment : BaseFragment() {
             }
         }
         // The adapter is bound to listAddList, not to the hidden recyclerViewAddress.
-        binding.listAddList.adapter = adapternew
+        binding.listAddList.adapter = listAdapter
     }
 
 }
