@@ -32,7 +32,7 @@ class CartFragment : BaseFragment() {
 
 
     private var latitude: Double = 0.0
-    private var longituide: Double = 0.0
+    private var longitude: Double = 0.0
 
 
     override fun onCreateView(
@@ -165,21 +165,21 @@ class CartFragment : BaseFragment() {
     private fun callPayPage() {
         val gpsTracker = GPSTracker(ctx)
         if (gpsTracker.isGPSTrackingEnabled) {
-            val longituide = gpsTracker.longitude
+            val longitude = gpsTracker.longitude
             val latitude = gpsTracker.latitude
             // A longitude of exactly 0.0 is taken as "no fix yet": the user is asked to wait and
             // must tap Place Order again.
-            if (longituide == 0.0) {
+            if (longitude == 0.0) {
                 Constant.toast(ctx!!, getString(R.string.PLEASE_WAIT))
                 gpsTracker.enableLoc()
                 return
             }
             val latlon1 = Constant.formatterLatLong.format(latitude)
             this@CartFragment.latitude = latlon1.toDouble()
-            val longi1 = Constant.formatterLatLong.format(longituide)
-            this@CartFragment.longituide = longi1.toDouble()
+            val longi1 = Constant.formatterLatLong.format(longitude)
+            this@CartFragment.longitude = longi1.toDouble()
 
-            val source = LatLng(this@CartFragment.latitude, this@CartFragment.longituide)
+            val source = LatLng(this@CartFragment.latitude, this@CartFragment.longitude)
             val destination = distanceBetween(source)
             // computeDistanceBetween returns metres, so 2500.0 becomes 2.5 km.
             val distanceInKms = destination!! / 1000

@@ -90,16 +90,16 @@ class PaymentFragment : BaseFragment() {
     var rsDelDisAmt = 0.0
     var totalQty = 0
     private var latitude = 0.0
-    private var longituide = 0.0
+    private var longitude = 0.0
 
     var dialog: Dialog? = null
     var isOpen: Boolean = false
     private lateinit var arrCartData: ArrayList<CartModel>
-    private lateinit var adapternew: FirebaseListAdapter<Address>
+    private lateinit var listAdapter: FirebaseListAdapter<Address>
     var isTakeAway:Boolean = false
 
     var stringLatitude = "0.0"
-    var stringLongituide = "0.0"
+    var stringLongitude = "0.0"
     var strPin = ""
     var strCity = ""
     var strState = ""
@@ -311,7 +311,7 @@ class PaymentFragment : BaseFragment() {
                     )
                 } else {
                     stringLatitude = Constant.formatterLatLong.format(mGPS.latitude).toString()
-                    stringLongituide = Constant.formatterLatLong.format(mGPS.longitude).toString()
+                    stringLongitude = Constant.formatterLatLong.format(mGPS.longitude).toString()
 
                     mGPS.getPostalCode(requireContext())?.let { strPin = it }
                     mGPS.getLocality(requireContext())?.let { strCity = it }
@@ -319,7 +319,7 @@ class PaymentFragment : BaseFragment() {
                     strAddress = mGPS.getAddressLine(requireContext())
 
                     Log.d("GPS", "getLatitude: $stringLatitude")
-                    Log.d("GPS", "getLongitude: $stringLongituide")
+                    Log.d("GPS", "getLongitude: $stringLongitude")
                     Log.d("GPS", "strPin: $strPin")
                     Log.d("GPS", "getAddressLine: $strAddress")
 
@@ -330,9 +330,9 @@ class PaymentFragment : BaseFragment() {
                     binding.addressTxt2.text = "Mobile No. : +91 ${Prefs.getString("userMobile", "")}"
 
                     latitude = Constant.formatterLatLong.format(stringLatitude.toDouble()).toDouble()
-                    longituide =
-                        Constant.formatterLatLong.format(stringLongituide.toDouble()).toDouble()
-                    val c1 = LatLng(latitude, longituide)
+                    longitude =
+                        Constant.formatterLatLong.format(stringLongitude.toDouble()).toDouble()
+                    val c1 = LatLng(latitude, longitude)
 
                     val dis = (distanceBetween(c1)!!) / 1000
 
@@ -423,7 +423,7 @@ class PaymentFragment : BaseFragment() {
                         discountAmount = Constant.formatter.format(totalDiscountChange).toDouble(),
                         address = strAddress,
                         addressLat = Constant.formatterLatLong.format(stringLatitude.toDouble()).toString(),
-                        addressLong = Constant.formatterLatLong.format(stringLongituide.toDouble()).toString(),
+                        addressLong = Constant.formatterLatLong.format(stringLongitude.toDouble()).toString(),
                         isTakeAway = isTakeAway!!,
                         isPayment = isPayment!!,
                         payAmount = Constant.formatter.format(payAmount).toDouble(),
@@ -624,7 +624,7 @@ class PaymentFragment : BaseFragment() {
             .setLifecycleOwner(this)
             .build()
 
-        adapternew = object : FirebaseListAdapter<Address>(options) {
+        listAdapter = object : FirebaseListAdapter<Address>(options) {
             override fun populateView(v: View, model: Address, position: Int) {
                 val userName = v.findViewById(R.id.txtUserName) as TextView
                 val fullAddress = v.findViewById(R.id.txtFullAddress) as TextView
@@ -654,12 +654,12 @@ class PaymentFragment : BaseFragment() {
                         if (llg != null) {
                             stringLatitude =
                                 Constant.formatterLatLong.format(llg.latitude).toString()
-                            stringLongituide =
+                            stringLongitude =
                                 Constant.formatterLatLong.format(llg.longitude).toString()
                         }
                     } else {
                         stringLatitude = model.AddressUserLat.toString()
-                        stringLongituide = model.AddressUserLong.toString()
+                        stringLongitude = model.AddressUserLong.toString()
                     }
                     strUserMobile = model.AddressUserMobile!!
                     strUserName = model.AddressUserName!!
@@ -670,32 +670,32 @@ class PaymentFragment : BaseFragment() {
 
                     latitude =
                         Constant.formatterLatLong.format(stringLatitude.toDouble()).toDouble()
-                    longituide =
-                        Constant.formatterLatLong.format(stringLongituide.toDouble()).toDouble()
-                    val c1 = LatLng(latitude, longituide)
+                    longitude =
+                        Constant.formatterLatLong.format(stringLongitude.toDouble()).toDouble()
+                    val c1 = LatLng(latitude, longitude)
 
                     val dis = (distanceBetween(c1)!!) / 1000
 
                     Constant.cartDistance = Constant.formatterLatLong.format(dis).toDouble()
                     setAmountFunc()
-                    adapternew.stopListening()
+                    listAdapter.stopListening()
                 }
 
             }
         }
-        adapternew.startListening()
-        listAddList.adapter = adapternew
+        listAdapter.startListening()
+        listAddList.adapter = listAdapter
 
         val cancelButton = sheetView.findViewById(R.id.cancelQuestion) as ImageView
 
         cancelButton.setOnClickListener {
             sheetDialog.dismiss()
-            adapternew.stopListening()
+            listAdapter.stopListening()
         }
 
         btnSave.setOnClickListener {
             sheetDialog.dismiss()
-            adapternew.stopListening()
+            listAdapter.stopListening()
         }
 
         sheetDialog.setOnKeyListener { dialog, keyCode, _ ->

@@ -60,7 +60,7 @@ class BannerActivity : AppCompatActivity() {
 
     private var databaseReference: DatabaseReference? = null
 
-    private lateinit var adapternew: FirebaseListAdapter<BannerModel>
+    private lateinit var listAdapter: FirebaseListAdapter<BannerModel>
 
     lateinit var bitmapImg: Bitmap
 
@@ -128,7 +128,7 @@ class BannerActivity : AppCompatActivity() {
         // Banners are shown in listSub, so the shared recycler view is hidden.
         binding.recManageCategory.visibility = View.GONE
 
-        // This must stay in onCreate: onStart calls adapternew.startListening(), and the lateinit
+        // This must stay in onCreate: onStart calls listAdapter.startListening(), and the lateinit
         // adapter has to be built before then. With nobody signed in there is no list to load.
         if (databaseReference != null) loadPro()
     }
@@ -153,7 +153,7 @@ class BannerActivity : AppCompatActivity() {
             .build()
 
 
-        adapternew = object : FirebaseListAdapter<BannerModel>(options) {
+        listAdapter = object : FirebaseListAdapter<BannerModel>(options) {
             protected override fun populateView(v: View, model: BannerModel, position: Int) {
                 // The progress bar is hidden once the first row binds, so it stays visible while
                 // the node has no children.
@@ -215,7 +215,7 @@ class BannerActivity : AppCompatActivity() {
             }
         }
 
-        binding.listSub.adapter = adapternew
+        binding.listSub.adapter = listAdapter
 
     }
 
@@ -320,12 +320,12 @@ class BannerActivity : AppCompatActivity() {
         super.onStart()
         // Listening is tied to onStart/onStop so no database callbacks arrive while the screen is
         // stopped.
-        if (::adapternew.isInitialized) adapternew.startListening()
+        if (::listAdapter.isInitialized) listAdapter.startListening()
     }
 
     protected override fun onStop() {
         super.onStop()
-        if (::adapternew.isInitialized) adapternew.stopListening()
+        if (::listAdapter.isInitialized) listAdapter.stopListening()
     }
 
     /**

@@ -40,7 +40,7 @@ class DeliveryActivity : AppCompatActivity() {
     private var mAuth: FirebaseAuth? = null
     private var user: FirebaseUser? = null
     private lateinit var binding: CategoryAdminActivityBinding
-    private lateinit var adapternew: FirebaseListAdapter<DeliveryUserData>
+    private lateinit var listAdapter: FirebaseListAdapter<DeliveryUserData>
     private var databaseReference: DatabaseReference? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,7 +84,7 @@ class DeliveryActivity : AppCompatActivity() {
             .setLayout(R.layout.row_pro_admin_view)
             .setLifecycleOwner(this)
             .build()
-        adapternew = object : FirebaseListAdapter<DeliveryUserData>(options) {
+        listAdapter = object : FirebaseListAdapter<DeliveryUserData>(options) {
             override fun populateView(v: View, model: DeliveryUserData, position: Int) {
                 binding.psLoadCurrent.visibility = View.INVISIBLE
                 val rateLyt = v.findViewById<RelativeLayout>(R.id.txtRateLyt)
@@ -147,7 +147,7 @@ class DeliveryActivity : AppCompatActivity() {
                 }
             }
         }
-        binding.listSub.adapter = adapternew
+        binding.listSub.adapter = listAdapter
     }
 
     fun showVerifyDialog(type: String) {
@@ -336,11 +336,11 @@ class DeliveryActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         // There is no list when nobody is signed in.
-        if (::adapternew.isInitialized) adapternew.startListening()
+        if (::listAdapter.isInitialized) listAdapter.startListening()
     }
 
     override fun onStop() {
         super.onStop()
-        if (::adapternew.isInitialized) adapternew.stopListening()
+        if (::listAdapter.isInitialized) listAdapter.stopListening()
     }
 }

@@ -95,7 +95,7 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
     private lateinit var dialog: BottomSheetDialog;
     private var orderClick: OrderProModel? = null
     private var latitude = 0.0
-    private var longituide = 0.0
+    private var longitude = 0.0
     private var updatePosition = 0
 
     // below line is for variable definition.
@@ -103,7 +103,7 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
     var PERMISSIONS = arrayOf(Manifest.permission.CALL_PHONE)
     var selectedQtyName = ""
     var stringLatitude: String = "0.0"
-    var stringLongituide: String = "0.0"
+    var stringLongitude: String = "0.0"
     var isConnected = 0
     /**
      * Token written to an order on its first non-cancel status change.
@@ -928,18 +928,18 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
                 // A driver with userLat set must also have userLong; both are parsed as doubles.
                 if (model.userLat!!.isNotEmpty()) {
                     stringLatitude = model.userLat!!
-                    stringLongituide = model.userLong!!
+                    stringLongitude = model.userLong!!
                     // Coordinates are rounded through formatterLatLong before use. These fields
                     // keep the values of the last row bound.
                     latitude = Constant.formatterLatLong
                         .format(stringLatitude.toDouble()).toDouble()
-                    longituide = Constant.formatterLatLong
-                        .format(stringLongituide.toDouble()).toDouble()
+                    longitude = Constant.formatterLatLong
+                        .format(stringLongitude.toDouble()).toDouble()
 
                     txtDiscountPrice.text =
-                        Constant.getCompleteAddress(this@OrderMainActivity, latitude, longituide)
+                        Constant.getCompleteAddress(this@OrderMainActivity, latitude, longitude)
 
-                    val p1 = LatLng(latitude, longituide)
+                    val p1 = LatLng(latitude, longitude)
                     val distance: Double = distanceBetween(p1)!!
 
                     // computeDistanceBetween returns metres, so 2350 m shows as about 2.35 km.

@@ -102,9 +102,9 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
     private lateinit var adapterDvr: FirebaseListAdapter<DeliveryUserData>
     private var dbDvrRef: DatabaseReference? = null
     var stringLatitude = "0.0"
-    var stringLongituide = "0.0"
+    var stringLongitude = "0.0"
     private var latitude = 0.0
-    private var longituide = 0.0
+    private var longitude = 0.0
     internal var currentListener: ValueEventListener? = null
     internal var currentQuery: Query? = null
 
@@ -943,13 +943,13 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
 
                 if (!model.userLat.isNullOrEmpty()) {
                     stringLatitude = model.userLat!!
-                    stringLongituide = model.userLong!!
+                    stringLongitude = model.userLong!!
                     // Rounds the coordinates through formatterLatLong and parses them back before
                     // they are used for the address and the distance.
                     latitude = Constant.formatterLatLong.format(stringLatitude.toDouble()).toDouble()
-                    longituide = Constant.formatterLatLong.format(stringLongituide.toDouble()).toDouble()
-                    txtAddress.text = Constant.getCompleteAddress(this@OrderPenActivity, latitude, longituide)
-                    val location = LatLng(latitude, longituide)
+                    longitude = Constant.formatterLatLong.format(stringLongitude.toDouble()).toDouble()
+                    txtAddress.text = Constant.getCompleteAddress(this@OrderPenActivity, latitude, longitude)
+                    val location = LatLng(latitude, longitude)
                     // distanceBetween returns metres, so dividing by 1000 gives km. For example,
                     // 2500 m shows as 2.5. The result is never null here, because a non-null point
                     // is passed.

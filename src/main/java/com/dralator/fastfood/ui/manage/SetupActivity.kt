@@ -65,7 +65,7 @@ class SetupActivity : AppCompatActivity() {
      * them.
      */
     private var stringLatitude: String = "0.0"
-    private var stringLongituide: String = "0.0"
+    private var stringLongitude: String = "0.0"
     private var strPin: String = ""
     private var strOnlineDiscountAmt : String = ""
     /**
@@ -106,7 +106,7 @@ class SetupActivity : AppCompatActivity() {
             if (!Constant.appModel.closeTime.isNullOrEmpty()) strCloseTime =""+ Constant.appModel!!.closeTime
             strDurTime   =""+ Constant.appModel!!.openTimeDur
             stringLatitude =""+ Constant.appModel!!.resLat
-            stringLongituide =""+ Constant.appModel!!.resLong
+            stringLongitude =""+ Constant.appModel!!.resLong
             strPin =""+ Constant.appModel!!.resAddressPinCode
             strOnlineDiscountAmt =""+ Constant.appModel!!.onlineDiscountAmt
             strPerKmCharge =""+ Constant.appModel!!.perKmCharge
@@ -240,9 +240,9 @@ class SetupActivity : AppCompatActivity() {
                         return@setOnClickListener
                     }
                     stringLatitude = "${Constant.formatterLatLong.format(gpsTracker.latitude)}"
-                    stringLongituide = "${Constant.formatterLatLong.format(gpsTracker.longitude)}"
+                    stringLongitude = "${Constant.formatterLatLong.format(gpsTracker.longitude)}"
                     Log.d("GPS", "getLatitude: $stringLatitude")
-                    Log.d("GPS", "getLongitude: $stringLongituide")
+                    Log.d("GPS", "getLongitude: $stringLongitude")
                     Log.d("GPS", "getAddressLine: ${gpsTracker.getAddressLine(this)}")
                     //---------------------------------------------------------------------------
                     binding.txtAddress.text = "" + gpsTracker.getAddressLine(this)
@@ -250,7 +250,7 @@ class SetupActivity : AppCompatActivity() {
                     databaseReference!!.child("resLat")
                         .setValue(stringLatitude.toString().trim())
                     databaseReference!!.child("resLong")
-                        .setValue(stringLongituide.toString().trim())
+                        .setValue(stringLongitude.toString().trim())
                     databaseReference!!.child("resAddressPinCode")
                         .setValue(gpsTracker.getPostalCode(this).toString().trim())
                     databaseReference!!.child("resAddress")
@@ -279,10 +279,10 @@ class SetupActivity : AppCompatActivity() {
                     return@setOnClickListener
                 }
                 stringLatitude = "${Constant.formatterLatLong.format(gpsTracker.latitude)}"
-                stringLongituide = "${Constant.formatterLatLong.format(gpsTracker.longitude)}"
+                stringLongitude = "${Constant.formatterLatLong.format(gpsTracker.longitude)}"
                 strPin = gpsTracker.getPostalCode(this).toString().trim()
                 Log.d("GPS", "getLatitude: $stringLatitude")
-                Log.d("GPS", "getLongitude: $stringLongituide")
+                Log.d("GPS", "getLongitude: $stringLongitude")
                 Log.d("GPS", "strPin: $strPin")
                 Log.d("GPS", "getAddressLine: ${gpsTracker.getAddressLine(this)}")
                 //---------------------------------------------------------------------------
@@ -304,9 +304,9 @@ class SetupActivity : AppCompatActivity() {
                 return
             }
             stringLatitude = "${Constant.formatterLatLong.format(gpsTracker.latitude)}"
-            stringLongituide = "${Constant.formatterLatLong.format(gpsTracker.longitude)}"
+            stringLongitude = "${Constant.formatterLatLong.format(gpsTracker.longitude)}"
             Log.d("GPS", "getLatitude: $stringLatitude")
-            Log.d("GPS", "getLongitude: $stringLongituide")
+            Log.d("GPS", "getLongitude: $stringLongitude")
         }
     }
 

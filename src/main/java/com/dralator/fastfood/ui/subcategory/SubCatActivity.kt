@@ -47,7 +47,7 @@ import com.dralator.fastfood.utils.hideKeyboard
 class SubCatActivity : AppCompatActivity() {
     private var databaseReference: DatabaseReference? = null
     private var storeDefaultDatabaseReference: DatabaseReference? = null
-    private lateinit var adapternew: FirebaseListAdapter<SubCatItemModel>
+    private lateinit var listAdapter: FirebaseListAdapter<SubCatItemModel>
     private var mAuth: FirebaseAuth? = null
     private var user: FirebaseUser? = null
     val catsList = ArrayList<CatItemModel>()
@@ -278,7 +278,7 @@ class SubCatActivity : AppCompatActivity() {
                 .setLifecycleOwner(this@SubCatActivity)
                 .build()
 
-        adapternew = object : FirebaseListAdapter<SubCatItemModel>(options) {
+        listAdapter = object : FirebaseListAdapter<SubCatItemModel>(options) {
             override fun populateView(v: View, model: SubCatItemModel, position: Int) {
 
 
@@ -321,21 +321,21 @@ class SubCatActivity : AppCompatActivity() {
 
             }
         }
-        binding.listSub.setAdapter(adapternew)
+        binding.listSub.setAdapter(listAdapter)
     }
 
     override fun onStart() {
         super.onStart()
-        // adapternew is assigned in loadCat during onCreate, which runs before onStart, unless
+        // listAdapter is assigned in loadCat during onCreate, which runs before onStart, unless
         // nobody is signed in.
-        if (::adapternew.isInitialized) adapternew.startListening()
+        if (::listAdapter.isInitialized) listAdapter.startListening()
     }
 
     override fun onStop() {
         super.onStop()
         // This stops the row listeners while the screen is hidden. The category listener from
         // loadCat is removed in onDestroy.
-        if (::adapternew.isInitialized) adapternew.stopListening()
+        if (::listAdapter.isInitialized) listAdapter.stopListening()
     }
 
     override fun onDestroy() {
