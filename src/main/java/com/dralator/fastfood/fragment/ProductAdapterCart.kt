@@ -13,13 +13,13 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 
 import com.dralator.fastfood.R
-import com.dralator.fastfood.api.responseModel.SubCategoryResposnseItem
+import com.dralator.fastfood.api.responseModel.SubCategoryResponseItem
 import com.dralator.fastfood.listner.OnListItem
 import com.dralator.fastfood.utils.Constant
 
 class ProductAdapterCart (
     private val mContext: Context,
-    var listData: List<SubCategoryResposnseItem>
+    var listData: List<SubCategoryResponseItem>
 ) :  RecyclerView.Adapter<ProductAdapterCart.MailViewHolder>(){
     /**
      * setListner must run before this property is read, or the lateinit access throws.
@@ -110,7 +110,7 @@ class ProductAdapterCart (
     }
 
 
-    fun filterList(filterlist: ArrayList<SubCategoryResposnseItem>) {
+    fun filterList(filterlist: ArrayList<SubCategoryResponseItem>) {
         // replace the adapter's data with the filtered list
         listData = filterlist
         // below line is to notify our adapter

@@ -33,7 +33,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
 import com.pixplicity.easyprefs.library.Prefs
 import com.dralator.fastfood.api.notification.FCMNotification
-import com.dralator.fastfood.api.responseModel.SubCategoryResposnseItem
+import com.dralator.fastfood.api.responseModel.SubCategoryResponseItem
 import com.dralator.fastfood.dataModel.DeliveryUserData
 import com.dralator.fastfood.fragment.CartModel
 import com.dralator.fastfood.fragment.Product
@@ -75,7 +75,7 @@ object Constant {
     val fruitList = MutableLiveData<Int>()
     val appData = MutableLiveData<Int>()
     var proValue = MutableLiveData<Int>()
-    var cartList = ArrayList<SubCategoryResposnseItem>()
+    var cartList = ArrayList<SubCategoryResponseItem>()
     var cartProductList = ArrayList<CartModel>()
     var productList = ArrayList<Product>()
     var cartDistance = 0.0

@@ -58,18 +58,18 @@ object PhoneApiUtilities {
     val apiInterface: ApiInterface
         get() {
 
-            val client = OkHttpClient.Builder()
+            val clientBuilder = OkHttpClient.Builder()
             // A stalled connect or read can hold a coroutine for up to five minutes.
-            client.readTimeout(5, TimeUnit.MINUTES)
-            client.connectTimeout(5, TimeUnit.MINUTES)
-            val builder = client.build()
+            clientBuilder.readTimeout(5, TimeUnit.MINUTES)
+            clientBuilder.connectTimeout(5, TimeUnit.MINUTES)
+            val client = clientBuilder.build()
 
             val gson: Gson = GsonBuilder()
                 .setDateFormat("dd-MM-yyyy")
                 .create()
 
             val retrofit: Retrofit = Retrofit.Builder()
-                .client(builder)
+                .client(client)
                 .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
@@ -79,17 +79,17 @@ object PhoneApiUtilities {
     val apiInterfaceNew: ApiInterface
         get() {
 
-            val client = OkHttpClient.Builder()
-            client.readTimeout(5, TimeUnit.MINUTES)
-            client.connectTimeout(5, TimeUnit.MINUTES)
-            val builder = client.build()
+            val clientBuilder = OkHttpClient.Builder()
+            clientBuilder.readTimeout(5, TimeUnit.MINUTES)
+            clientBuilder.connectTimeout(5, TimeUnit.MINUTES)
+            val client = clientBuilder.build()
 
             val gson: Gson = GsonBuilder()
                 .setDateFormat("dd-MM-yyyy")
                 .create()
 
             val retrofit: Retrofit = Retrofit.Builder()
-                .client(builder)
+                .client(client)
                 .baseUrl(BASE_URL_NEW)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()

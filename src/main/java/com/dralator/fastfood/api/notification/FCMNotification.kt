@@ -38,11 +38,11 @@ import org.json.JSONException
 import org.json.JSONObject
 
 object FCMNotification {
-    fun pushFCMNotification(deviceIdKey: String, authKey: String, mFMCurl: String, title: String?, text: String?) {
+    fun pushFCMNotification(deviceIdKey: String, authKey: String, fcmUrl: String, title: String?, text: String?) {
         try {
-            println("FMCurl : $mFMCurl")
+            println("FCM url : $fcmUrl")
             println("DeviceIdKey : $deviceIdKey")
-            val url = URL(mFMCurl)
+            val url = URL(fcmUrl)
             val conn = url.openConnection() as HttpURLConnection
             // Any failure, including a non-2xx reply that makes conn.inputStream throw, is caught
             // and only printed, so callers cannot tell whether the push was delivered.
@@ -71,7 +71,7 @@ object FCMNotification {
             // The body must be fully written and closed before responseCode is read, since that
             // call sends the request.
             val writer = OutputStreamWriter(conn.outputStream)
-            // Send FMC message content.
+            // Send FCM message content.
             writer.write(info.toString())
             writer.flush()
             writer.close()
@@ -84,8 +84,8 @@ object FCMNotification {
                 content.append(result)
             }
             inputStream.close()
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -272,8 +272,8 @@ object FCMNotification {
                 return json.split(",").dropLastWhile { it.isEmpty() }.toTypedArray().map { it.toLong() }.toLongArray()
             }
 
-        }catch (ignored: PackageManager.NameNotFoundException){
-            ignored.printStackTrace()
+        }catch (e: PackageManager.NameNotFoundException){
+            e.printStackTrace()
         }
         // Waits 0 ms, vibrates 500 ms, pauses 200 ms, then vibrates 500 ms.
         return longArrayOf( 0, 500, 200, 500)

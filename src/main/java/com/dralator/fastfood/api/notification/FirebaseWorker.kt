@@ -123,17 +123,17 @@ class FirebaseWorker(val context: Context, params: WorkerParameters) :
                     if (!callActive) {
                         playSound()
 
-                        val intent = Intent("OPEN_APP")
-                        val intent3 = Intent("com.dralator.fastfood.SHOW_BOTTOM_SHEET").apply {
+                        val openAppIntent = Intent("OPEN_APP")
+                        val showSheetIntent = Intent("com.dralator.fastfood.SHOW_BOTTOM_SHEET").apply {
                             // Sent to this app only, so its manifest receiver gets it on API 26+.
                             setPackage(context.packageName)
                             // A null orderSerial is sent as the text "null".
                             putExtra("orderSerial", "${latestOrder.orderSerial}")
                         }
-                        // OPEN_APP stays inside this process; intent3 goes through the system
+                        // OPEN_APP stays inside this process; SHOW_BOTTOM_SHEET goes through the system
                         // broadcast to MyBroadcastReceiver.
-                        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
-                        applicationContext.sendBroadcast(intent3)
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(openAppIntent)
+                        applicationContext.sendBroadcast(showSheetIntent)
                     }
 
                 } else {
@@ -151,7 +151,7 @@ class FirebaseWorker(val context: Context, params: WorkerParameters) :
 
 
 
-    // ðŸ”¹ Foreground Notification
+    // Foreground notification
     fun createForegroundInfo(orderSerial: Int?): ForegroundInfo {
 
         // Creating a channel whose ID already exists leaves its sound and importance unchanged, so
@@ -232,7 +232,7 @@ class FirebaseWorker(val context: Context, params: WorkerParameters) :
         }
     }
 
-    // ðŸ”¹ Sound Management
+    // Sound management
     private fun playSound() {
         // Only one player at a time; it loops until stopSound releases it.
         if (mediaPlayer == null) {

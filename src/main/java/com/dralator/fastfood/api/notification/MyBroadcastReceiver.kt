@@ -14,9 +14,9 @@ class MyBroadcastReceiver : BroadcastReceiver() {
         Log.d("FirebaseWorker", "MyBroadcastReceiver called:")
 
         // Prefs defaults to "User", so with no stored type no activity is opened.
-        val orderType = Prefs.getString("userType", "User")
-        if (orderType != "User") {
-            Constant.onViewName = "Pending Order".trim()
+        val userType = Prefs.getString("userType", "User")
+        if (userType != "User") {
+            Constant.onViewName = "Pending Order"
             val orderIntent = Intent(context, OrderPenActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 // Passes show_order through, false when the intent is null or lacks it.

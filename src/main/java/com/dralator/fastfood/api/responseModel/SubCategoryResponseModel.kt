@@ -3,4 +3,4 @@ package com.dralator.fastfood.api.responseModel
 /**
  * The GetSubCategory answer: a JSON array of products.
  */
-class SubCategoryResponseModel : ArrayList<SubCategoryResposnseItem>()
+class SubCategoryResponseModel : ArrayList<SubCategoryResponseItem>()
