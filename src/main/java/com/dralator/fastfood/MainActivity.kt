@@ -181,13 +181,13 @@ class MainActivity : AppCompatActivity(),
                                 }
                             }
                             Log.d("CartModel", "Cart size : ${Constant.cartProductList?.size}")
-                            // Publishing the count through fruitList drives the cart badge
+                            // Publishing the count through cartCountData drives the cart badge
                             // observer registered further down.
-                            Constant.fruitList.value = Constant.cartCount
+                            Constant.cartCountData.value = Constant.cartCount
                         } else {
                             Constant.cartProductList = arrayListOf()
                             Constant.cartCount = 0
-                            Constant.fruitList.value = Constant.cartCount
+                            Constant.cartCountData.value = Constant.cartCount
                         }
 
                 }
@@ -237,7 +237,7 @@ class MainActivity : AppCompatActivity(),
 
         // The observer is bound to this activity's lifecycle, so badge updates stop once it is
         // destroyed.
-        Constant.fruitList.observe(this,
+        Constant.cartCountData.observe(this,
             androidx.lifecycle.Observer<Int> { integer ->
                 binding.layoutDashboard.textCartItem.setText(integer.toString())
             })
@@ -472,7 +472,7 @@ class MainActivity : AppCompatActivity(),
     }
 
     /**
-     * Intentionally empty. The cart badge is driven by fruitList from the cart listener.
+     * Intentionally empty. The cart badge is driven by cartCountData from the cart listener.
      */
     override fun updateBasket(cartQuantity: Int) {
 

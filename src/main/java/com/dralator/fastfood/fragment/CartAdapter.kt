@@ -24,7 +24,7 @@ class CartAdapter(
     private val mContext: Context,
     private var listData: ArrayList<CartModel>,
     private val cmgStr: String,
-) : RecyclerView.Adapter<CartAdapter.MailViewHolder>() {
+) : RecyclerView.Adapter<CartAdapter.ViewHolder>() {
 
     interface ListnerCallback {
         fun onCallUpdateCart(cartQuantity: Int)
@@ -34,7 +34,7 @@ class CartAdapter(
      * no network is rejected before any change, so the local count stays in step with the stored
      * cart.
      */
-    inner class MailViewHolder(val binding: RowCartItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class ViewHolder(val binding: RowCartItemBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             binding.txtPlus.setOnClickListener {
                 if (!Constant.isNetwork(mContext)) {
@@ -79,12 +79,12 @@ class CartAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MailViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val binding = RowCartItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return MailViewHolder(binding)
+        return ViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: MailViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val model = listData[holder.bindingAdapterPosition]
         // A recycled row may have been hidden when its product was removed.
         holder.binding.cartMain.visibility = View.VISIBLE

@@ -139,7 +139,7 @@ class CartFragment : BaseFragment() {
         }
 
 
-        Constant.fruitList.observe(viewLifecycleOwner) {
+        Constant.cartCountData.observe(viewLifecycleOwner) {
 
             // Update UI.
             arrCartData = Constant.cartProductList!!

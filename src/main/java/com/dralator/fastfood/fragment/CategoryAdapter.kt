@@ -15,7 +15,7 @@ class CategoryAdapter(
     private val mContext: Context,
     private val listData: List<Category>
 ) :
-    RecyclerView.Adapter<CategoryAdapter.MailViewHolder>() {
+    RecyclerView.Adapter<CategoryAdapter.ViewHolder>() {
 
     /**
      * setListner must be called before any row is clicked, or the click throws
@@ -27,13 +27,13 @@ class CategoryAdapter(
      */
     var row_index = -1
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MailViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view: View =
             LayoutInflater.from(mContext).inflate(R.layout.row_item_category, parent, false)
-        return MailViewHolder(view)
+        return ViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: MailViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Uses the holder's current adapter position, the same value the click handler stores, so
         // highlight and stored selection agree.
         val model = listData[holder.bindingAdapterPosition]
@@ -63,7 +63,7 @@ class CategoryAdapter(
         return listData.size
     }
 
-    inner class MailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var txtCategory: TextView = itemView.findViewById(R.id.txtCategory)
         var ll_layout: LinearLayout = itemView.findViewById(R.id.ll_layout)
 

@@ -20,13 +20,13 @@ import com.dralator.fastfood.utils.Constant
 class ProductAdapterCart (
     private val mContext: Context,
     var listData: List<SubCategoryResponseItem>
-) :  RecyclerView.Adapter<ProductAdapterCart.MailViewHolder>(){
+) :  RecyclerView.Adapter<ProductAdapterCart.ViewHolder>(){
     /**
      * setListner must run before this property is read, or the lateinit access throws.
      */
     lateinit var onListItemListnerGet: OnListItem
 
-    override fun onBindViewHolder(holder: MailViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // position comes from getItemCount, which reports the size of this same listData.
         val dataItem = listData!![position]
         holder.txtCountProduct.text = dataItem.quantity.toString()
@@ -45,7 +45,7 @@ class ProductAdapterCart (
             // The cap is 20 inclusive. A tap at 20 only shows the toast and leaves both the view
             // and cartList unchanged.
             if (countValue<=20){
-                Constant.fruitList.value = Constant.cartCount
+                Constant.cartCountData.value = Constant.cartCount
                 holder.txtCountProduct.text =  countValue.toString()
                 if (Constant.cartList!!.isNotEmpty()){
 
@@ -70,12 +70,12 @@ class ProductAdapterCart (
             // A count of 1 goes to 0 here. The row then shows 0 and every cart entry with this
             // name is removed.
             if (countValue>0){
-                Constant.fruitList.value = Constant.cartCount
+                Constant.cartCountData.value = Constant.cartCount
                 holder.txtCountProduct.text =  countValue.toString()
                 Constant.cartList!!.filter { it.productName == dataItem.productName }.forEach { it.quantity = countValue }
             }
             else{
-                Constant.fruitList.value = Constant.cartCount
+                Constant.cartCountData.value = Constant.cartCount
                 holder.txtCountProduct.text = countValue.toString()
                 if (Constant.cartList!!.isNotEmpty()){
                     for (i in 0 until Constant.cartList!!.size){
@@ -98,7 +98,7 @@ class ProductAdapterCart (
     override fun getItemCount(): Int {
         return listData!!.size
     }
-    inner class MailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var txtProductName: TextView = itemView.findViewById(R.id.txtProductName)
         var txtPrice: TextView = itemView.findViewById(R.id.txtPrice)
         var txtDiscountPrice: TextView = itemView.findViewById(R.id.txtDiscountPrice)
@@ -117,8 +117,8 @@ class ProductAdapterCart (
         // as change in recycler view data.
         notifyDataSetChanged()
     }
-     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MailViewHolder {
+     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val listItem= LayoutInflater.from(mContext).inflate(R.layout.row_product_cart, parent, false)
-        return MailViewHolder(listItem)
+        return ViewHolder(listItem)
     }
 }

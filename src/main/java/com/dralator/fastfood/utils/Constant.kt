@@ -72,7 +72,7 @@ object Constant {
     val formatterLatLong = DecimalFormat("#.###")
     val sdf = "dd-MM-yyyy"
     var cartCount = 0
-    val fruitList = MutableLiveData<Int>()
+    val cartCountData = MutableLiveData<Int>()
     val appData = MutableLiveData<Int>()
     var proValue = MutableLiveData<Int>()
     var cartList = ArrayList<SubCategoryResponseItem>()
@@ -174,12 +174,12 @@ object Constant {
         val drawable = ContextCompat.getDrawable(context, drawableId)
         return when (drawable) {
             is BitmapDrawable -> drawable.bitmap
-            is VectorDrawable -> getBitmapVet(drawable)
+            is VectorDrawable -> getBitmapVector(drawable)
             else -> throw IllegalArgumentException("unsupported drawable type")
         }
     }
 
-    private fun getBitmapVet(vectorDrawable: VectorDrawable): Bitmap {
+    private fun getBitmapVector(vectorDrawable: VectorDrawable): Bitmap {
         val bitmap = Bitmap.createBitmap(
             vectorDrawable.intrinsicWidth,
             vectorDrawable.intrinsicHeight, Bitmap.Config.ARGB_8888
@@ -332,7 +332,7 @@ object Constant {
         val outputFormat = SimpleDateFormat("dd-MM-yyyy hh:mm:ss a", Locale.getDefault())
         return outputFormat.format(date)
     }
-    fun covertDateStrMont(dateStr: String): String {
+    fun convertDateStrMonth(dateStr: String): String {
         val inputFormat = SimpleDateFormat(sdf, Locale.getDefault())
         val date = inputFormat.parse(dateStr)
         val outputFormat = SimpleDateFormat("MM-yyyy", Locale.getDefault())

@@ -72,7 +72,7 @@ class CustomSearchableSpinner(context: Context, attrs: AttributeSet?) : AppCompa
 /**
  * Selects the item whose text equals text; the selection is left as it was when none does.
  */
-fun SetSpinnerText(spinner: Spinner, text: String) {
+fun setSpinnerText(spinner: Spinner, text: String) {
     val adapter = spinner.adapter ?: return
     for (i in 0 until adapter.count) {
         if (adapter.getItem(i).toString() == text) {

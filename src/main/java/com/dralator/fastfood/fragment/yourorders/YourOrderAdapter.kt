@@ -30,22 +30,22 @@ import dev.yuganshtyagi.smileyrating.SmileyRatingView
  * orderDBReference may be left null, but callRateUpdate and callCancel dereference it with !!, so
  * it must be passed wherever those dialogs can open.
  */
-class YourOrderAdapter( private val mContext: Context, private val listData: List<OrderProModel>, private var orderDBReference: DatabaseReference? = null): RecyclerView.Adapter<YourOrderAdapter.MailViewHolder>() {
+class YourOrderAdapter( private val mContext: Context, private val listData: List<OrderProModel>, private var orderDBReference: DatabaseReference? = null): RecyclerView.Adapter<YourOrderAdapter.ViewHolder>() {
 
     private var onClickListener: OnClickListener? = null
-    inner class MailViewHolder(val binding: RowYourOrdersBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class ViewHolder(val binding: RowYourOrdersBinding) : RecyclerView.ViewHolder(binding.root)
 
 
     @SuppressLint("ResourceAsColor")
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MailViewHolder {
-        return MailViewHolder(RowYourOrdersBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        return ViewHolder(RowYourOrdersBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun getItemCount(): Int {
         return listData.size
     }
 
-    override fun onBindViewHolder(holder: MailViewHolder, @SuppressLint("RecyclerView") position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, @SuppressLint("RecyclerView") position: Int) {
         // Reads by bindingAdapterPosition, and the click handlers below re-read it at click time,
         // so they act on the row's current position rather than the one at bind.
         val categorys: OrderProModel = listData[holder.bindingAdapterPosition]

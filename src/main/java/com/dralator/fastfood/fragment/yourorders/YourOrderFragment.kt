@@ -86,7 +86,7 @@ class YourOrderFragment : BaseFragment() {
                 Constant.toast(ctx!!, "Please select From date.")
             } else if(binding.txtToDate.text.toString().isEmpty()) {
                 Constant.toast(ctx!!, "Please select To date.")
-            } else if(Constant.covertDateStrMont(binding.txtFromDate.text.toString()) != Constant.covertDateStrMont((binding.txtToDate.text.toString()))) {
+            } else if(Constant.convertDateStrMonth(binding.txtFromDate.text.toString()) != Constant.convertDateStrMonth((binding.txtToDate.text.toString()))) {
                 Constant.toast(ctx!!, "Please select same months.")
             } else if (!getStringToDate(binding.txtFromDate.text.toString()).after(getStringToDate(binding.txtToDate.text.toString()))){
                 callDataList("")

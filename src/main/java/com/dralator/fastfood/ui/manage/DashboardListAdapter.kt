@@ -25,27 +25,27 @@ class DashboardListAdapter(
     private val dashMenuList: List<DashBoardModel>,
 
 ) :
-    RecyclerView.Adapter<DashboardListAdapter.MailViewHolder>() {
+    RecyclerView.Adapter<DashboardListAdapter.ViewHolder>() {
 
 // declare interface
     private var onConnectToPrinter: OnConnectToPrinter?= null
 
-    inner class MailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var heading: TextView = itemView.findViewById(R.id.heading)
         var layout: MaterialCardView = itemView.findViewById(R.id.layoutaaay)
 
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MailViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val mailView = LayoutInflater.from(mContext)
             .inflate(R.layout.view_dashboad, parent, false)
 
         // the hosting context must implement OnConnectToPrinter
        onConnectToPrinter = mContext as OnConnectToPrinter
-        return MailViewHolder(mailView)
+        return ViewHolder(mailView)
     }
 
-    override fun onBindViewHolder(holder: MailViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val dashObj: DashBoardModel = dashMenuList[position]
         holder.heading.text = dashObj.srtActivity.toString()
         // A new colour is picked on every bind, so a rebound row changes colour.

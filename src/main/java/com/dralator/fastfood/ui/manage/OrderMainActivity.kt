@@ -216,7 +216,7 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
                 Constant.toast(this@OrderMainActivity, "Please select From date.")
             } else if (binding.txtToDate.text.toString().length == 0) {
                 Constant.toast(this@OrderMainActivity, "Please select To date.")
-            } else if (Constant.covertDateStrMont(binding.txtFromDate.text.toString()) != Constant.covertDateStrMont(
+            } else if (Constant.convertDateStrMonth(binding.txtFromDate.text.toString()) != Constant.convertDateStrMonth(
                     binding.txtToDate.text.toString()
                 )
             ) {

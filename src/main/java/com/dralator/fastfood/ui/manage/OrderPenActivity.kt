@@ -164,8 +164,8 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
                 Constant.toast(this, "Please select To date.")
                 return@setOnClickListener
             }
-            val startDate = Constant.covertDateStrMont(binding.txtFromDate.text.toString())
-            val endDate = Constant.covertDateStrMont(binding.txtToDate.text.toString())
+            val startDate = Constant.convertDateStrMonth(binding.txtFromDate.text.toString())
+            val endDate = Constant.convertDateStrMonth(binding.txtToDate.text.toString())
             if (startDate != endDate) {
                 Constant.toast(this, "Please select same months.")
                 return@setOnClickListener

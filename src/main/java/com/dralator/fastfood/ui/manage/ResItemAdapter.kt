@@ -19,9 +19,9 @@ import org.json.JSONObject
  * Each entry in listData is a key looked up in payRes, a JSON object string. Each row shows one
  * key's value.
  */
-class ResItemAdapter(private val mContext: Context, private val listData: List<String>, private val payRes: String) : RecyclerView.Adapter<ResItemAdapter.MailViewHolder>() {
+class ResItemAdapter(private val mContext: Context, private val listData: List<String>, private val payRes: String) : RecyclerView.Adapter<ResItemAdapter.ViewHolder>() {
 
-    inner class MailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var txtCategory: TextView
         var txtTitle: TextView
         var ll_layout: LinearLayout
@@ -36,12 +36,12 @@ class ResItemAdapter(private val mContext: Context, private val listData: List<S
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MailViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val v = LayoutInflater.from(mContext).inflate(R.layout.row_item_pay_details, parent, false)
-        return MailViewHolder(v)
+        return ViewHolder(v)
     }
 
-    override fun onBindViewHolder(holder: MailViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val title = listData[holder.bindingAdapterPosition]
         try {
             // payRes is parsed again on every bind. A missing key throws JSONException, which is

@@ -15,13 +15,13 @@ import com.dralator.fastfood.listner.OnOrderStatusSelect
  * mContext must implement OnOrderStatusSelect, or the cast in the click listener throws.
  */
 class StatusAdapter(private val mContext: Context, private val listData: ArrayList<String>) :
-    RecyclerView.Adapter<StatusAdapter.MailViewHolder>() {
+    RecyclerView.Adapter<StatusAdapter.ViewHolder>() {
     /**
      * -1 means no row is highlighted until the first click.
      */
     private var selectedPosition = -1
 
-    inner class MailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var txtStatus: TextView = itemView.findViewById(R.id.txtStatus)
 
         init {
@@ -37,14 +37,14 @@ class StatusAdapter(private val mContext: Context, private val listData: ArrayLi
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MailViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val v = LayoutInflater.from(mContext)
             .inflate(R.layout.row_order_status_layout, parent, false)
 
-        return MailViewHolder(v)
+        return ViewHolder(v)
     }
 
-    override fun onBindViewHolder(holder: MailViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val currentItem: String = listData[holder.bindingAdapterPosition]
 
         holder.txtStatus.text = currentItem

@@ -24,7 +24,7 @@ class StatusUpdateAdapter(
     private val proBarTimer: ProgressBar,
     private val listData: ArrayList<String>
 ) :
-    RecyclerView.Adapter<StatusUpdateAdapter.MailViewHolder>() {
+    RecyclerView.Adapter<StatusUpdateAdapter.ViewHolder>() {
 
     private var selectedPosition: Int = -1
 
@@ -34,12 +34,12 @@ class StatusUpdateAdapter(
     val interval: Long = 50 // Update interval in milliseconds
     lateinit var countDownTimer: CountDownTimer
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MailViewHolder =
-        MailViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
+        ViewHolder(
             LayoutInflater.from(mContext).inflate(R.layout.row_order_status_update_layout, parent, false)
         )
 
-    override fun onBindViewHolder(holder: MailViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val data: String = listData[holder.bindingAdapterPosition]
         holder.txtStatus.text = data
 
@@ -54,7 +54,7 @@ class StatusUpdateAdapter(
 
     override fun getItemCount(): Int = listData.size
 
-    inner class MailViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var txtStatus: TextView
 
         init {

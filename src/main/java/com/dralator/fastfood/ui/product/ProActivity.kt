@@ -26,7 +26,7 @@ import com.dralator.fastfood.ui.subcategory.SubCatActivity
 import com.dralator.fastfood.ui.subcategory.SubCatItemModel
 import com.dralator.fastfood.utils.Constant
 import com.dralator.fastfood.utils.ImageUtil
-import com.dralator.fastfood.utils.SetSpinnerText
+import com.dralator.fastfood.utils.setSpinnerText
 import com.dralator.fastfood.utils.callScreen
 import com.dralator.fastfood.utils.comImgByQuality
 import com.dralator.fastfood.utils.hideKeyboard
@@ -110,7 +110,7 @@ class ProActivity : AppCompatActivity() {
         binding.edtItemPrice.setText(Constant.formatter.format(product.productPrice ?: 0.0))
         binding.edtItemRate.setText(product.rateValue)
         binding.edtQty.setText(product.quantity.toString())
-        SetSpinnerText(binding.spSelectQty, product.productQtyName.toString())
+        setSpinnerText(binding.spSelectQty, product.productQtyName.toString())
         binding.rdItemTypeNonVeg.isChecked = product.isVegOrNonVeg == "Non Veg"
         binding.rdItemTypeVeg.isChecked = product.isVegOrNonVeg != "Non Veg"
         binding.rdDiscountYes.isChecked = product.isDiscount
@@ -144,7 +144,7 @@ class ProActivity : AppCompatActivity() {
                 catsList.retainAll { it.isActive }
                 binding.spSelectCategory.adapter =
                     ArrayAdapter(this@ProActivity, android.R.layout.simple_spinner_dropdown_item, catsList)
-                SetSpinnerText(binding.spSelectCategory, model.catName.toString())
+                setSpinnerText(binding.spSelectCategory, model.catName.toString())
                 binding.progressbar.visibility = View.GONE
             }
 
@@ -167,7 +167,7 @@ class ProActivity : AppCompatActivity() {
                     binding.spSelectSubCategory.adapter =
                         ArrayAdapter(this@ProActivity, android.R.layout.simple_spinner_dropdown_item, subCatsList)
                     subCatsList.firstOrNull { it.itemId == model.subCatID }?.let {
-                        SetSpinnerText(binding.spSelectSubCategory, it.itemName.toString())
+                        setSpinnerText(binding.spSelectSubCategory, it.itemName.toString())
                     }
                 }
 

@@ -39,7 +39,7 @@ import com.dralator.fastfood.R
 import com.dralator.fastfood.databinding.CategoryAdminActivityBinding
 import com.dralator.fastfood.ui.category.CatItemModel
 import com.dralator.fastfood.utils.CustomSearchableSpinner
-import com.dralator.fastfood.utils.SetSpinnerText
+import com.dralator.fastfood.utils.setSpinnerText
 import com.dralator.fastfood.utils.Constant
 import com.dralator.fastfood.utils.callScreen
 import com.dralator.fastfood.utils.hideKeyboard
@@ -152,7 +152,7 @@ class SubCatActivity : AppCompatActivity() {
         // In update mode the category and name are preloaded, so saving works without choosing a
         // category again.
         if (mType == "Update") {
-          SetSpinnerText(spinnerCat as Spinner,model.itemCatName!!.toString().trim())
+          setSpinnerText(spinnerCat as Spinner,model.itemCatName!!.toString().trim())
             clickCatId=model.itemCatId!!
             clickCat=model.itemCatName!!
             price.setText(model.itemName!!)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dralator.fastfood.ManagerTest
 import com.dralator.fastfood.R
 import com.dralator.fastfood.Shop
-import com.dralator.fastfood.utils.SetSpinnerText
+import com.dralator.fastfood.utils.setSpinnerText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -39,7 +39,7 @@ class ProductTest : ManagerTest() {
 
         list.findViewById<View>(R.id.btnAddMenu).performClick()
         val add = started(list, ProActivity::class.java)
-        SetSpinnerText(add.findViewById<Spinner>(R.id.spSelectCategory), "Pizza")
+        setSpinnerText(add.findViewById<Spinner>(R.id.spSelectCategory), "Pizza")
         idle()
         add.findViewById<EditText>(R.id.edtName).setText("farm fresh")
         add.findViewById<EditText>(R.id.edtItemPrice).setText("250")
