@@ -17,13 +17,13 @@ import com.dralator.fastfood.utils.Constant
 import com.dralator.fastfood.utils.ImageUtil
 
 /**
- * Shows the rows of a cart. When cmgStr is "Pay" the rows are read-only, with the quantity shown
+ * Shows the rows of a cart. When fromScreen is "Pay" the rows are read-only, with the quantity shown
  * as text instead of the plus and minus controls.
  */
 class CartAdapter(
     private val mContext: Context,
     private var listData: ArrayList<CartModel>,
-    private val cmgStr: String,
+    private val fromScreen: String,
 ) : RecyclerView.Adapter<CartAdapter.ViewHolder>() {
 
     interface ListnerCallback {
@@ -117,7 +117,7 @@ class CartAdapter(
         holder.binding.txtCountProduct.text = model.quantity.toString()
         holder.binding.txtTotalQty.text = "Qty : ${model.quantity}"
         holder.binding.txtTotalPrice.text = "₹ ${model.totalProductPrice}"
-        if (cmgStr == "Pay"){
+        if (fromScreen == "Pay"){
             holder.binding.linearLayout.visibility = View.GONE
             holder.binding.txtTotalQty.visibility = View.VISIBLE
         }
@@ -184,9 +184,9 @@ class CartAdapter(
         cartItem.subCatID = model.subCatID
         cartItem.productQtyName = model.productQtyName
         cartItem.productQty = model.productQty.toString()
-        val currebtUser = Firebase.auth.currentUser
-        if (currebtUser != null) {
-            val userId = currebtUser.uid
+        val currentUser = Firebase.auth.currentUser
+        if (currentUser != null) {
+            val userId = currentUser.uid
         }
         val postValues = cartItem.toMap()
         // The key is the productId path, so updateChildren replaces only this product's node and

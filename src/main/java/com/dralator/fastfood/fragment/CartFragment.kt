@@ -174,15 +174,13 @@ class CartFragment : BaseFragment() {
                 gpsTracker.enableLoc()
                 return
             }
-            val latlon1 = Constant.formatterLatLong.format(latitude)
-            this@CartFragment.latitude = latlon1.toDouble()
-            val longi1 = Constant.formatterLatLong.format(longitude)
-            this@CartFragment.longitude = longi1.toDouble()
+            this@CartFragment.latitude = Constant.formatterLatLong.format(latitude).toDouble()
+            this@CartFragment.longitude = Constant.formatterLatLong.format(longitude).toDouble()
 
             val source = LatLng(this@CartFragment.latitude, this@CartFragment.longitude)
-            val destination = distanceBetween(source)
+            val distance = distanceBetween(source)
             // computeDistanceBetween returns metres, so 2500.0 becomes 2.5 km.
-            val distanceInKms = destination!! / 1000
+            val distanceInKms = distance!! / 1000
 
             val distanceLatLong = Constant.formatterLatLong.format(distanceInKms)
             // The same rounded distance is kept globally and also passed to PaymentFragment as

@@ -150,8 +150,7 @@ class DashboardFragment : BaseFragment(), ProductAdapter.ListnerCallback,
             Prefs.putBoolean("userSwitchVeg", isOn)
             // On maps to "Non Veg" and off to "Veg". The state is also saved under
             // "userSwitchVeg".
-            val switchState = if (isOn) "Switch1:ON" else "Switch1:OFF"
-            if (switchState == "Switch1:ON") {
+            if (isOn) {
                 getAllProduct("Non Veg")
             } else {
                 getAllProduct("Veg")
@@ -364,9 +363,9 @@ class DashboardFragment : BaseFragment(), ProductAdapter.ListnerCallback,
 
     private fun getAllProduct(isVegOrNonVeg: String) {
         var arrProductList = ArrayList<Product>()
-        // Cleared before the listener attaches, so the first snapshot always takes the branch at
-        // 352. Later snapshots from the same listener find the previous result and compare against
-        // it.
+        // Cleared before the listener attaches, so the first snapshot always takes the
+        // NewDataCall1 branch. Later snapshots from the same listener find the previous result and
+        // compare against it.
         Constant.productList = ArrayList()
         Log.d("getAllProduct==", "NewDataCall")
         productListener?.let { queryPro?.removeEventListener(it) }

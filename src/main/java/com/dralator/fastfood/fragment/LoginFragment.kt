@@ -41,8 +41,8 @@ class LoginFragment : BaseFragment() {
         binding.btnLogin.setOnClickListener {
             val dialog = BottomSheetDialog(requireContext())
             val view = layoutInflater.inflate(R.layout.dialog_otp, null)
-            val btnOtpCanecl: Button = view.findViewById(R.id.btnOtpCancel)
-            btnOtpCanecl.setOnClickListener {
+            val btnOtpCancel: Button = view.findViewById(R.id.btnOtpCancel)
+            btnOtpCancel.setOnClickListener {
                 dialog.dismiss()
             }
             // Back press and outside taps do not close the sheet; only the cancel button dismisses

@@ -37,7 +37,7 @@ class MyCustomPagerAdapter(
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = layoutInflater.inflate(R.layout.item, container, false)
 
-        val imageView: ImageView = view.findViewById<View>(R.id.imageView) as ImageView
+        val imageView: ImageView = view.findViewById<ImageView>(R.id.imageView)
         // A null or empty bannerImage leaves the page with no bitmap set.
         if(!images?.get(position)?.bannerImage.isNullOrEmpty()){
             // Malformed Base64 throws IllegalArgumentException; bytes that are not a decodable

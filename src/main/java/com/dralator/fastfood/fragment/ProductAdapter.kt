@@ -53,7 +53,7 @@ class ProductAdapter (
                     }
 
                     binding.txtCountProduct.text =
-                        listData[bindingAdapterPosition].quantityCart.toInt().toString()
+                        listData[bindingAdapterPosition].quantityCart.toString()
                     addUpdateProductToCart(listData[bindingAdapterPosition], bindingAdapterPosition)
 
                 } else {
@@ -72,7 +72,7 @@ class ProductAdapter (
 
                         listData[bindingAdapterPosition].quantityCart++
                         binding.txtCountProduct.text =
-                            listData[bindingAdapterPosition].quantityCart.toInt().toString()
+                            listData[bindingAdapterPosition].quantityCart.toString()
                         addUpdateProductToCart(
                             listData[bindingAdapterPosition],
                             bindingAdapterPosition
@@ -93,7 +93,7 @@ class ProductAdapter (
                     if (listData[bindingAdapterPosition].quantityCart > 1) {
                         listData[bindingAdapterPosition].quantityCart--
                         binding.txtCountProduct.text =
-                            listData[bindingAdapterPosition].quantityCart.toInt().toString()
+                            listData[bindingAdapterPosition].quantityCart.toString()
                         addUpdateProductToCart(
                             listData[bindingAdapterPosition],
                             bindingAdapterPosition
@@ -187,7 +187,7 @@ class ProductAdapter (
                 holder.binding.txtDiscountPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
 
-        holder.binding.txtCountProduct.text = model.quantityCart.toInt().toString()
+        holder.binding.txtCountProduct.text = model.quantityCart.toString()
 
         // Throws if isVegOrNonVeg is null. Only the exact text "Non Veg" selects the non-veg icon;
         // any other value shows veg.
@@ -223,7 +223,7 @@ class ProductAdapter (
                                 model.quantityCart = cartProduct.quantity
                                 holder.binding.txtCountProduct.text =
                                     cartProduct.quantity.toString()
-                                cartProductCount = cartProduct.quantity.toInt()
+                                cartProductCount = cartProduct.quantity
 
                             }
                         }
@@ -273,10 +273,10 @@ class ProductAdapter (
      * offerPrice when discounted: an offerPrice of 80 and a quantityCart of 3 give 240. A null
      * price yields 0.
      */
-    private fun addUpdateProductToCart(model: Product, adpPosition: Int) {
+    private fun addUpdateProductToCart(model: Product, adapterPosition: Int) {
 
         var totalPrice: Long? = null
-        var TotalAbleOfferPrice: Long? = null
+        var totalOfferPrice: Long? = null
 
         if (model.isDiscount) {
             totalPrice = model.offerPrice?.times(model.quantityCart)
@@ -285,14 +285,14 @@ class ProductAdapter (
         }
         // The full-price total of the cart quantity: a productPrice of 120 with a quantityCart of
         // 2 gives 240. Non-discounted products store "0".
-        TotalAbleOfferPrice = if (model.isDiscount) {
+        totalOfferPrice = if (model.isDiscount) {
             model.productPrice?.times(model.quantityCart)
         } else {
             0L
         }
 
         val overAllPrice = if (model.isDiscount) {
-            Constant.formatter.format(TotalAbleOfferPrice ?: 0L)
+            Constant.formatter.format(totalOfferPrice ?: 0L)
         } else {
             "0"
         }
@@ -351,14 +351,13 @@ class ProductAdapter (
         if (productModel.quantity == 0) {
             mDatabase.child(productModel.productId!!).removeValue()
         } else {
-            val adapter = this@ProductAdapter
             mDatabase.updateChildren(childUpdates) { error, ref ->
                 if (error == null) {
 
                     // A successful write rebinds every row, which reruns the cart scan for each
                     // one.
-                    adapter.notifyDataSetChanged()
-                    adapter.notifyItemChanged(adpPosition)
+                    notifyDataSetChanged()
+                    notifyItemChanged(adapterPosition)
 
                 } else {
                     Constant.toast(mContext, "Error : " + error.message)
@@ -411,7 +410,7 @@ class ProductAdapter (
                 binding.txtDiscountPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }
 
-        binding.txtCountProduct.text = model.quantityCart.toInt().toString()
+        binding.txtCountProduct.text = model.quantityCart.toString()
         if (model.isVegOrNonVeg!! == "Non Veg") {
             //Non veg
             binding.txtIsVegOrNonVeg.setBackgroundResource(R.drawable.ic_switch_thumb_true)
@@ -436,7 +435,7 @@ class ProductAdapter (
                             // the cart quantity.
                             listData[adapterPosition].quantityCart = cartProduct.quantity
                             binding.txtCountProduct.text = cartProduct.quantity.toString()
-                            cartProductCount = cartProduct.quantity.toInt()
+                            cartProductCount = cartProduct.quantity
 
                         } else {
                             binding.linearLayout.visibility = View.GONE
@@ -456,7 +455,7 @@ class ProductAdapter (
                 listData[adapterPosition].quantityCart++
             }
 
-            binding.txtCountProduct.text = listData[adapterPosition].quantityCart.toInt().toString()
+            binding.txtCountProduct.text = listData[adapterPosition].quantityCart.toString()
 
             addUpdateProductToCart(listData[adapterPosition], adapterPosition)
         }
@@ -467,7 +466,7 @@ class ProductAdapter (
 
                 listData[adapterPosition].quantityCart++
                 binding.txtCountProduct.text =
-                    listData[adapterPosition].quantityCart.toInt().toString()
+                    listData[adapterPosition].quantityCart.toString()
 
                 addUpdateProductToCart(listData[adapterPosition], adapterPosition)
             }
@@ -477,7 +476,7 @@ class ProductAdapter (
 
             if (listData[adapterPosition].quantityCart > 1) {
                 listData[adapterPosition].quantityCart--
-                binding.txtCountProduct.text = listData[adapterPosition].quantityCart.toInt().toString()
+                binding.txtCountProduct.text = listData[adapterPosition].quantityCart.toString()
 
                 addUpdateProductToCart(listData[adapterPosition], adapterPosition)
 

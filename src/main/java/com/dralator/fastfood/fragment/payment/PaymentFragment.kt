@@ -11,6 +11,7 @@ import android.os.Looper
 import android.util.Base64
 import android.util.Log
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -81,9 +82,9 @@ class PaymentFragment : BaseFragment() {
     private var orderDBReference: DatabaseReference? = null
     private var orderDBRefCount: DatabaseReference? = null
     private var user: FirebaseUser? = null
-    var totalDiscountChange = 0.0
-    var deliveryChange = 0.0
-    var rsDeliveryChange = 0.0
+    var totalDiscountAmount = 0.0
+    var deliveryCharge = 0.0
+    var rsDeliveryCharge = 0.0
     var totalProductPrice = 0.0
     var totalOfferPrice = 0.0
     var totalPayableAmount = 0.0
@@ -158,8 +159,7 @@ class PaymentFragment : BaseFragment() {
         binding.txtPayNow.setOnClickListener {
             if(isDelivery) {
                 if (!Constant.isNetwork(requireActivity())) {
-                    val msg = getString(R.string.internet_connection)
-                    Constant.toast(ctx!!, msg)
+                    Constant.toast(ctx!!, getString(R.string.internet_connection))
                 } else {
                     val isOpen = isWithinBusinessHours(Constant.appModel.openTime, Constant.appModel.closeTime)
 
@@ -178,7 +178,7 @@ class PaymentFragment : BaseFragment() {
                                 callGatewayPay()
                             } else {
                                 Constant.toast(ctx!!, "Order place...Please wait..")
-                                totalPayableAmount = totalProductPrice + rsDeliveryChange
+                                totalPayableAmount = totalProductPrice + rsDeliveryCharge
 
                                 val handler = Handler(Looper.getMainLooper())
                                 handler.postDelayed({
@@ -226,43 +226,43 @@ class PaymentFragment : BaseFragment() {
         for (pos in 0 until arrCartData.size) {
             totalQty += arrCartData[pos].quantity
             totalProductPrice += arrCartData[pos].totalProductPrice?.toDouble()!!
-            val ol =
+            val offerTotal =
                 arrCartData[pos].totalOfferPrice?.toDouble()
-            if (ol == 0.0) {
+            if (offerTotal == 0.0) {
                 totalOfferPrice += arrCartData[pos].totalProductPrice?.toDouble()!!
             } else {
-                totalOfferPrice += ol!!
+                totalOfferPrice += offerTotal!!
             }
         }
         val isDeliveryCharge = Constant.appModel.isDeliveryCharge
-        val miMaxDisKm = Constant.appModel.maxDeliveryRangeKm!!.toDouble()
+        val maxDeliveryKm = Constant.appModel.maxDeliveryRangeKm!!.toDouble()
         totalPayableAmount = 0.0
         var km = Constant.cartDistance
         Log.i("TAG", "Res:distance set: $km")
-        deliveryChange = 0.0
+        deliveryCharge = 0.0
         isDelivery = true
 
         if (km < 1.0) {
             Log.i("TAG", "Res:distance < 1.0")
-            deliveryChange = Constant.appModel.onlineDiscountAmt!!.toDouble()
-        } else if (km > 1.0 && km < miMaxDisKm) {
-            Log.i("TAG", "Res:distance > 1.0 && distance < $miMaxDisKm")
-            deliveryChange =
+            deliveryCharge = Constant.appModel.onlineDiscountAmt!!.toDouble()
+        } else if (km > 1.0 && km < maxDeliveryKm) {
+            Log.i("TAG", "Res:distance > 1.0 && distance < $maxDeliveryKm")
+            deliveryCharge =
                 Constant.appModel.onlineDiscountAmt!!.toDouble() + km * Constant.appModel.perKmCharge!!.toDouble()
-        } else if (km > miMaxDisKm) {
+        } else if (km > maxDeliveryKm) {
             isDelivery = false
-            deliveryChange = 0.0
+            deliveryCharge = 0.0
             Constant.toast(ctx!!, "At your selection location can't deliver order")
         } else {
             Log.i("TAG", "Res:distance else")
-            deliveryChange = 50.0
+            deliveryCharge = 50.0
         }
 
         if (isDeliveryCharge) {
-            totalPayableAmount = totalProductPrice + deliveryChange
-            binding.txtDeliveryCharge.text = "+ ₹ " + Constant.formatter.format(deliveryChange)
+            totalPayableAmount = totalProductPrice + deliveryCharge
+            binding.txtDeliveryCharge.text = "+ ₹ " + Constant.formatter.format(deliveryCharge)
         } else {
-            deliveryChange = 0.0
+            deliveryCharge = 0.0
             totalPayableAmount = totalProductPrice
             binding.txtDeliveryCharge.text = "Free"
             binding.txtDeliveryCharge.setTextColor(
@@ -272,25 +272,25 @@ class PaymentFragment : BaseFragment() {
 
         // The delivery charge of this address, which the pay-mode dialog and the status check
         // restore after take-away or an unpaid attempt
-        rsDeliveryChange = deliveryChange
-        totalDiscountChange = totalOfferPrice - totalProductPrice
+        rsDeliveryCharge = deliveryCharge
+        totalDiscountAmount = totalOfferPrice - totalProductPrice
 
         binding.txtTotalItem.text = "Total Price($totalQty) Items"
         binding.txtTotalAmount.text = "₹ " + Constant.formatter.format(totalProductPrice)
 
-        if (totalDiscountChange == 0.0) {
+        if (totalDiscountAmount == 0.0) {
             binding.txtTotalDiscount.text = "- ₹ 0.00"
             binding.txtDiscountTitle.visibility = View.GONE
         } else {
             binding.txtDiscountTitle.visibility = View.VISIBLE
             binding.txtDiscountTitle.text =
-                "₹ " + Constant.formatter.format(totalDiscountChange) + " saved! on this order"
+                "₹ " + Constant.formatter.format(totalDiscountAmount) + " saved! on this order"
             if (!isDeliveryCharge) {
                 binding.txtDiscountTitle.text =
-                    "₹ " + Constant.formatter.format(totalDiscountChange) + " saved! on this order with FREE delivery"
+                    "₹ " + Constant.formatter.format(totalDiscountAmount) + " saved! on this order with FREE delivery"
             }
             binding.txtTotalDiscount.text =
-                "- ₹ " + Constant.formatter.format(totalDiscountChange)
+                "- ₹ " + Constant.formatter.format(totalDiscountAmount)
         }
 
         binding.txtTotalPayable.text = "₹ " + Constant.formatter.format(totalPayableAmount)
@@ -299,8 +299,7 @@ class PaymentFragment : BaseFragment() {
 
     private fun callAddressView() {
         if (!(Constant.isNetwork(requireActivity()))) {
-            val msg = getString(R.string.internet_connection)
-            Constant.toast(ctx!!, msg)
+            Constant.toast(ctx!!, getString(R.string.internet_connection))
         } else {
             val mGPS = GPSTracker(requireContext())
             if (mGPS.isGPSTrackingEnabled) {
@@ -364,8 +363,7 @@ class PaymentFragment : BaseFragment() {
         payBy: String?
     ) {
         val filteredId = userID.filter { it.isLetterOrDigit() }.takeLast(4)
-        val uuid =  "O${filteredId.uppercase()}${getCurDateTime()}"
-        val pushKey = uuid
+        val pushKey =  "O${filteredId.uppercase()}${getCurDateTime()}"
 
         if (pushKey == null) {
             Constant.toastShort(ctx!!, "Couldn't be order on this time")
@@ -419,8 +417,8 @@ class PaymentFragment : BaseFragment() {
                         orderUserName = strUserName,
                         totalItemQty = totalQty,
                         totalAmount = Constant.formatter.format(totalPayableAmount).toDouble(),
-                        deliveryCharge = Constant.formatter.format(deliveryChange).toDouble(),
-                        discountAmount = Constant.formatter.format(totalDiscountChange).toDouble(),
+                        deliveryCharge = Constant.formatter.format(deliveryCharge).toDouble(),
+                        discountAmount = Constant.formatter.format(totalDiscountAmount).toDouble(),
                         address = strAddress,
                         addressLat = Constant.formatterLatLong.format(stringLatitude.toDouble()).toString(),
                         addressLong = Constant.formatterLatLong.format(stringLongitude.toDouble()).toString(),
@@ -441,8 +439,8 @@ class PaymentFragment : BaseFragment() {
                         if (databaseError == null) {
                             Constant.toastShort(ctx!!,"Successfully")
                             Firebase.database.reference.child("Cart").child(Firebase.auth.currentUser!!.uid).removeValue()
-                            val currentOrderCount = Constant.formatter.format(totalPayableAmount).toDouble()
-                            var msg = "Thank you for order worth ₹ $currentOrderCount"
+                            val orderAmount = Constant.formatter.format(totalPayableAmount).toDouble()
+                            var msg = "Thank you for order worth ₹ $orderAmount"
                             if (!isTakeAway!!) {
                                 msg += "\nYour order will be delivered shortly. Please wait a moment."
                             }
@@ -461,7 +459,7 @@ class PaymentFragment : BaseFragment() {
 
     private fun showModePay() {
         //Default Delivery Mode
-        rsDeliveryChange = deliveryChange
+        rsDeliveryCharge = deliveryCharge
 
         dialog = Dialog(requireContext())
         val inflater =
@@ -477,22 +475,22 @@ class PaymentFragment : BaseFragment() {
 
         dialog?.show()
 
-        val resImg = dialog!!.findViewById(R.id.resImg) as ImageView
+        val resImg = dialog!!.findViewById<ImageView>(R.id.resImg)
 
-        val btnClose = dialog!!.findViewById(R.id.buttonClose) as AppCompatButton
+        val btnClose = dialog!!.findViewById<AppCompatButton>(R.id.buttonClose)
 
-        val btnPayMode1 = dialog!!.findViewById(R.id.buttonMode1) as MaterialButton
-        val btnPayMode1Lyt = dialog!!.findViewById(R.id.buttonMode1Lyt) as RelativeLayout
+        val btnPayMode1 = dialog!!.findViewById<MaterialButton>(R.id.buttonMode1)
+        val btnPayMode1Lyt = dialog!!.findViewById<RelativeLayout>(R.id.buttonMode1Lyt)
 
-        val btnPayMode2Lyt = dialog!!.findViewById(R.id.buttonMode2Lyt) as ConstraintLayout
-        val btnPayMode2 = dialog!!.findViewById(R.id.buttonMode2) as MaterialButton
+        val btnPayMode2Lyt = dialog!!.findViewById<ConstraintLayout>(R.id.buttonMode2Lyt)
+        val btnPayMode2 = dialog!!.findViewById<MaterialButton>(R.id.buttonMode2)
 
-        val txtDeliveryCharge = dialog!!.findViewById(R.id.txtDeliveryCharge) as TextView
-        val txtTotalPayable = dialog!!.findViewById(R.id.txtTotalPayable) as TextView
-        val timePayOffer = dialog!!.findViewById(R.id.offerTxt) as TextView
+        val txtDeliveryCharge = dialog!!.findViewById<TextView>(R.id.txtDeliveryCharge)
+        val txtTotalPayable = dialog!!.findViewById<TextView>(R.id.txtTotalPayable)
+        val timePayOffer = dialog!!.findViewById<TextView>(R.id.offerTxt)
 
-        val rdDeliverYes = dialog!!.findViewById(R.id.rdDeliverYes) as RadioButton
-        val rdDeliverNo = dialog!!.findViewById(R.id.rdDeliverNo) as RadioButton
+        val rdDeliverYes = dialog!!.findViewById<RadioButton>(R.id.rdDeliverYes)
+        val rdDeliverNo = dialog!!.findViewById<RadioButton>(R.id.rdDeliverNo)
 
         val isCash = Constant.appModel.isTakeAway
         val isPayDiscount = Constant.appModel.isPayDisCharge
@@ -527,13 +525,13 @@ class PaymentFragment : BaseFragment() {
         }
 
         txtTotalPayable.text = "₹ " + Constant.formatter.format(totalPayableAmount)
-        txtDeliveryCharge.text = "+ ₹ " + Constant.formatter.format(rsDeliveryChange)
+        txtDeliveryCharge.text = "+ ₹ " + Constant.formatter.format(rsDeliveryCharge)
 
         rdDeliverYes.setOnClickListener{
             isTakeAway = false
-            deliveryChange= rsDeliveryChange
-            totalPayableAmount = totalProductPrice + deliveryChange
-            txtDeliveryCharge.text = "+ ₹ " + Constant.formatter.format(rsDeliveryChange)
+            deliveryCharge= rsDeliveryCharge
+            totalPayableAmount = totalProductPrice + deliveryCharge
+            txtDeliveryCharge.text = "+ ₹ " + Constant.formatter.format(rsDeliveryCharge)
             txtTotalPayable.text = "₹ " + Constant.formatter.format(totalPayableAmount)
             if(isPayDiscount){
                 rsDelDisAmt = initDisCal(Constant.formatter.format(totalPayableAmount).toDouble(), Constant.appModel.onlinePayDis!!.toDouble())
@@ -542,8 +540,8 @@ class PaymentFragment : BaseFragment() {
         }
         rdDeliverNo.setOnClickListener{
             isTakeAway = true
-            deliveryChange = 0.0
-            totalPayableAmount = totalProductPrice + deliveryChange
+            deliveryCharge = 0.0
+            totalPayableAmount = totalProductPrice + deliveryCharge
             txtDeliveryCharge.text = "Free"
             txtDeliveryCharge.setTextColor(ContextCompat.getColor(requireActivity(), R.color.greenDark))
             txtTotalPayable.text = "₹ " + Constant.formatter.format(totalPayableAmount)
@@ -557,13 +555,12 @@ class PaymentFragment : BaseFragment() {
 
         btnPayMode1.setOnClickListener {
             if (!(Constant.isNetwork(requireActivity()))) {
-                val msg = getString(R.string.internet_connection)
-                Constant.toast(ctx!!, msg)
+                Constant.toast(ctx!!, getString(R.string.internet_connection))
             } else {
                 if(isTakeAway){
                     totalPayableAmount = txtTotalPayable.text.toString().trim().replace("₹","").toDouble()
                 }else{
-                    totalPayableAmount = totalProductPrice + rsDeliveryChange
+                    totalPayableAmount = totalProductPrice + rsDeliveryCharge
                 }
                 callOrder("Cash", 0.0, false, isTakeAway, "", "", "")
                 dialog?.cancel()
@@ -572,8 +569,7 @@ class PaymentFragment : BaseFragment() {
 
         btnPayMode2.setOnClickListener {
             if (!(Constant.isNetwork(requireActivity()))) {
-                val msg = getString(R.string.internet_connection)
-                Constant.toast(ctx!!, msg)
+                Constant.toast(ctx!!, getString(R.string.internet_connection))
             } else {
                 if(isPayDiscount){
                     totalPayableAmount = rsDelDisAmt
@@ -584,17 +580,16 @@ class PaymentFragment : BaseFragment() {
         }
         btnClose.setOnClickListener {
             isTakeAway = false
-            deliveryChange= rsDeliveryChange
-            totalPayableAmount = totalProductPrice + deliveryChange
+            deliveryCharge= rsDeliveryCharge
+            totalPayableAmount = totalProductPrice + deliveryCharge
             dialog?.cancel()
         }
 
         dialog?.setOnKeyListener { dialog, keyCode, _ ->
-            // keyCode == 4 :  KEY NUMBER for press Back button
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 isTakeAway = false
-                deliveryChange= rsDeliveryChange
-                totalPayableAmount = totalProductPrice + deliveryChange
+                deliveryCharge= rsDeliveryCharge
+                totalPayableAmount = totalProductPrice + deliveryCharge
                 Log.d("BottomSheet", "called KEYCODE_BACK")
                 dialog.dismiss()
             }
@@ -616,7 +611,7 @@ class PaymentFragment : BaseFragment() {
 
         val btmTitle: TextView = sheetView.findViewById(R.id.btmTitle)
         val listAddList: ListView = sheetView.findViewById(R.id.listAddList)
-        val btnSave = sheetView.findViewById(R.id.btnSave) as AppCompatButton
+        val btnSave = sheetView.findViewById<AppCompatButton>(R.id.btnSave)
 
         val options: FirebaseListOptions<Address> = FirebaseListOptions.Builder<Address>()
             .setQuery(addressDBReference!!, Address::class.java)
@@ -626,11 +621,11 @@ class PaymentFragment : BaseFragment() {
 
         listAdapter = object : FirebaseListAdapter<Address>(options) {
             override fun populateView(v: View, model: Address, position: Int) {
-                val userName = v.findViewById(R.id.txtUserName) as TextView
-                val fullAddress = v.findViewById(R.id.txtFullAddress) as TextView
-                val mobile = v.findViewById(R.id.txtPhoneNumber) as TextView
-                val tagType = v.findViewById(R.id.tagType) as TextView
-                val menuImg = v.findViewById(R.id.menuImg) as ImageView
+                val userName = v.findViewById<TextView>(R.id.txtUserName)
+                val fullAddress = v.findViewById<TextView>(R.id.txtFullAddress)
+                val mobile = v.findViewById<TextView>(R.id.txtPhoneNumber)
+                val tagType = v.findViewById<TextView>(R.id.tagType)
+                val menuImg = v.findViewById<ImageView>(R.id.menuImg)
                 menuImg.visibility = View.GONE
 
                 userName.text = model.AddressUserName
@@ -686,7 +681,7 @@ class PaymentFragment : BaseFragment() {
         listAdapter.startListening()
         listAddList.adapter = listAdapter
 
-        val cancelButton = sheetView.findViewById(R.id.cancelQuestion) as ImageView
+        val cancelButton = sheetView.findViewById<ImageView>(R.id.cancelQuestion)
 
         cancelButton.setOnClickListener {
             sheetDialog.dismiss()
@@ -699,8 +694,7 @@ class PaymentFragment : BaseFragment() {
         }
 
         sheetDialog.setOnKeyListener { dialog, keyCode, _ ->
-            // keyCode == 4 :  KEY NUMBER for press Back button
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 Log.d("BottomSheet", "called KEYCODE_BACK")
                 dialog.dismiss()
             }

@@ -38,22 +38,22 @@ fun PaymentFragment.handleCheckStatus(res: Response<CheckStatusModel>?,) {
                 // Every non-placing path resets to delivery: take-away off and payable = product
                 // total + delivery charge, e.g. 200 + 40 = 240.
                 isTakeAway = false
-                deliveryChange = rsDeliveryChange
-                totalPayableAmount = totalProductPrice + rsDeliveryChange
+                deliveryCharge = rsDeliveryCharge
+                totalPayableAmount = totalProductPrice + rsDeliveryCharge
             }
 
         }
         else{
             isTakeAway = false
-            deliveryChange = rsDeliveryChange
-            totalPayableAmount = totalProductPrice + rsDeliveryChange
+            deliveryCharge = rsDeliveryCharge
+            totalPayableAmount = totalProductPrice + rsDeliveryCharge
             Constant.toast(ctx!!,res.body()!!.message)
         }
     }
     else{
         isTakeAway = false
-        deliveryChange = rsDeliveryChange
-        totalPayableAmount = totalProductPrice + rsDeliveryChange
+        deliveryCharge = rsDeliveryCharge
+        totalPayableAmount = totalProductPrice + rsDeliveryCharge
         Constant.toast(ctx!!,"Transaction Canceled, Re-try again")
     }
 }

@@ -48,31 +48,31 @@ class YourOrderAdapter( private val mContext: Context, private val listData: Lis
     override fun onBindViewHolder(holder: ViewHolder, @SuppressLint("RecyclerView") position: Int) {
         // Reads by bindingAdapterPosition, and the click handlers below re-read it at click time,
         // so they act on the row's current position rather than the one at bind.
-        val categorys: OrderProModel = listData[holder.bindingAdapterPosition]
+        val order: OrderProModel = listData[holder.bindingAdapterPosition]
         val binding: RowYourOrdersBinding = holder.binding
         // Shows only the last 12 characters of the ID with dashes removed, so the result can be
         // shorter than 12. For example, "...4a1b-9c2d3e4f" becomes "4A1B9C2D3E4F". Throws if
         // orderId is null.
-        binding.txtOrderID.text = "Order ID #${categorys.orderId!!.takeLast(12).replace("-","").uppercase()}"
-        binding.txtOrderBy.text = "Ordered By : ${categorys.orderUserName}"
-        binding.txtOrdDeliverAddress.text = categorys.address
-        binding.txtOrderDate.text = "Order Date : ${Constant.convertDateHHMM(categorys.orderDateTime!!)}"
-        binding.orderStatus.text = "Status : ${categorys.orderStatus}"
+        binding.txtOrderID.text = "Order ID #${order.orderId!!.takeLast(12).replace("-","").uppercase()}"
+        binding.txtOrderBy.text = "Ordered By : ${order.orderUserName}"
+        binding.txtOrdDeliverAddress.text = order.address
+        binding.txtOrderDate.text = "Order Date : ${Constant.convertDateHHMM(order.orderDateTime!!)}"
+        binding.orderStatus.text = "Status : ${order.orderStatus}"
 
-        binding.orderItems.text = "Total Quantity : ${categorys.totalItemQty?.toString()}"
+        binding.orderItems.text = "Total Quantity : ${order.totalItemQty?.toString()}"
         binding.txtOrderToken.visibility = View.GONE
         // A recycled row may still show the refund of a paid canceled order.
         binding.btnRefund.visibility = View.GONE
         // Throws if isTakeAway is null.
-        binding.orderIsTake.text = if(categorys.isTakeAway!!) "TakeWay : Yes" else "TakeWay : No"
-        if(categorys.isPayment) {
+        binding.orderIsTake.text = if(order.isTakeAway!!) "TakeWay : Yes" else "TakeWay : No"
+        if(order.isPayment) {
             binding.orderPayStatus.text = " Paid "
             // A missing userType preference falls back to "User", so the row is treated as the
             // customer's own view.
             if(Prefs.getString("userType","User") == "User") {
                 binding.btnRefund.visibility = View.GONE
             } else {
-                if(categorys.orderStatus == "Canceled") {
+                if(order.orderStatus == "Canceled") {
                     binding.btnRefund.visibility = View.VISIBLE
                     binding.btnRefund.setOnClickListener {
                         if(!Constant.isNetwork(mContext)) {
@@ -80,8 +80,8 @@ class YourOrderAdapter( private val mContext: Context, private val listData: Lis
                             return@setOnClickListener
                         }
 
-                        if(categorys.orderStatus == "Canceled") {
-                            onClickListener?.onClick(holder.bindingAdapterPosition, "Refund",categorys)
+                        if(order.orderStatus == "Canceled") {
+                            onClickListener?.onClick(holder.bindingAdapterPosition, "Refund",order)
                         } else {
                             Constant.toast(mContext,"Order can't canceled")
                         }
@@ -92,7 +92,7 @@ class YourOrderAdapter( private val mContext: Context, private val listData: Lis
         } else {
             binding.orderPayStatus.text = " UnPaid "
         }
-        binding.orderPrice.text =" ₹ ${categorys.totalAmount}"
+        binding.orderPrice.text =" ₹ ${order.totalAmount}"
 
         binding.root.setOnClickListener {
             callOrderList(holder.bindingAdapterPosition)
@@ -102,7 +102,7 @@ class YourOrderAdapter( private val mContext: Context, private val listData: Lis
                 Constant.toast(mContext,mContext.getString(R.string.internet_connection))
                 return@setOnClickListener
             }
-            if(categorys.orderStatus == "Pending") {
+            if(order.orderStatus == "Pending") {
                 // Only pending orders can be cancelled from here, always with an empty reason.
                 callCancel(holder.bindingAdapterPosition,"")
             }
@@ -114,8 +114,8 @@ class YourOrderAdapter( private val mContext: Context, private val listData: Lis
                 return@setOnClickListener
             }
 
-            if(categorys.orderStatus != "Canceled") {
-                onClickListener?.onClick(holder.bindingAdapterPosition, "Update",categorys)
+            if(order.orderStatus != "Canceled") {
+                onClickListener?.onClick(holder.bindingAdapterPosition, "Update",order)
             }
         }
         binding.btnAssign.setOnClickListener {
@@ -125,14 +125,14 @@ class YourOrderAdapter( private val mContext: Context, private val listData: Lis
             }
             // Substring match, so any status containing "Ready" allows assigning. Throws if
             // orderStatus is null.
-            if(categorys.orderStatus!!.contains("Ready")) {
-                onClickListener?.onClick(holder.bindingAdapterPosition, "Assign",categorys)
+            if(order.orderStatus!!.contains("Ready")) {
+                onClickListener?.onClick(holder.bindingAdapterPosition, "Assign",order)
             }
         }
         binding.btnRate.setOnClickListener {
             // Rating needs all three: not yet rated, delivered, and viewed as a customer.
-            if(!categorys.isRate) {
-                if(categorys.isDelivery) {
+            if(!order.isRate) {
+                if(order.isDelivery) {
                     if(Prefs.getString("userType","User") == "User") {
                         callRateUpdate(holder.bindingAdapterPosition)
                     }
@@ -148,16 +148,16 @@ class YourOrderAdapter( private val mContext: Context, private val listData: Lis
         binding.btnAssign.visibility = View.GONE
         binding.orderDeliveryDate.visibility = View.GONE
 
-        if(categorys.orderStatus == "Accepted") {
+        if(order.orderStatus == "Accepted") {
             binding.orderStatus.setTextColor(mContext.getColor(R.color.greenDark))
         }
-        when(categorys.orderStatus) {
+        when(order.orderStatus) {
             "Canceled" -> {
                 binding.btnPrint.visibility = View.GONE
                 binding.orderStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, mContext.getDrawable(R.drawable.reject_order),null )
                 binding.btnStatus.visibility = View.GONE
                 binding.orderDeliveryDate.visibility = View.VISIBLE
-                binding.orderDeliveryDate.text  = "Canceled By ${categorys.cancelBy} At : ${Constant.convertDateHHMM(categorys.cancelDateTime)}"
+                binding.orderDeliveryDate.text  = "Canceled By ${order.cancelBy} At : ${Constant.convertDateHHMM(order.cancelDateTime)}"
             }
             "Pending" -> {
                 binding.btnPrint.visibility = View.GONE
@@ -175,14 +175,14 @@ class YourOrderAdapter( private val mContext: Context, private val listData: Lis
                 binding.orderDeliveryDate.visibility = View.VISIBLE
                 binding.btnStatus.visibility = View.GONE
                 // A Delivered order must carry orderDeliveryDateTime, or this throws.
-                binding.orderDeliveryDate.text  = "Order Delivery At : ${Constant.convertDateHHMM(categorys.orderDeliveryDateTime!!)}"
+                binding.orderDeliveryDate.text  = "Order Delivery At : ${Constant.convertDateHHMM(order.orderDeliveryDateTime!!)}"
             }
             else -> {
                 binding.btnPrint.visibility = View.VISIBLE
                 binding.orderStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, mContext.getDrawable(R.drawable.pending_order),null )
                 if (Prefs.getString("userType","User") != "User") {
                     binding.btnStatus.visibility = View.VISIBLE
-                    if(categorys.orderStatus!!.contains("Ready")) {
+                    if(order.orderStatus!!.contains("Ready")) {
                         binding.btnAssign.visibility = View.VISIBLE
                     } else {
                         binding.btnAssign.visibility = View.GONE
@@ -195,11 +195,11 @@ class YourOrderAdapter( private val mContext: Context, private val listData: Lis
         // Delivered orders override the status branches: status, cancel and assign are hidden.
         // Only a customer sees Rate, and only while the order is unrated.
         binding.btnRate.visibility = View.GONE
-        if(categorys.isDelivery) {
+        if(order.isDelivery) {
             binding.btnStatus.visibility = View.GONE
             binding.btnCancel.visibility = View.GONE
             binding.btnAssign.visibility = View.GONE
-            if(!categorys.isRate) {
+            if(!order.isRate) {
                 if(Prefs.getString("userType","User") == "User") {
                     binding.btnRate.visibility = View.VISIBLE
                 } else {
@@ -213,8 +213,8 @@ class YourOrderAdapter( private val mContext: Context, private val listData: Lis
         if (Prefs.getString("userType","User") != "User") {
             // A token of 0 counts as none. Other values are zero-padded to four digits: 7 shows
             // "0007", while 12345 stays "12345".
-            if(categorys.orderToken != 0) {
-                binding.txtOrderToken.text ="Token Order: ${String.format("%04d",categorys.orderToken)}"
+            if(order.orderToken != 0) {
+                binding.txtOrderToken.text ="Token Order: ${String.format("%04d",order.orderToken)}"
                 binding.txtOrderToken.visibility = View.VISIBLE
             }
             binding.txtOrderBy.visibility = View.VISIBLE
@@ -227,8 +227,8 @@ class YourOrderAdapter( private val mContext: Context, private val listData: Lis
                 }
                 // The listener receives the model and is expected to place the call. It is reached
                 // only when a number exists.
-                if(!TextUtils.isEmpty(categorys.orderUserMobile)) {
-                    onClickListener?.onClick(holder.bindingAdapterPosition, "CallUser", categorys)
+                if(!TextUtils.isEmpty(order.orderUserMobile)) {
+                    onClickListener?.onClick(holder.bindingAdapterPosition, "CallUser", order)
                 } else {
                     Constant.toast(mContext,"Phone number not available")
                 }
@@ -238,8 +238,8 @@ class YourOrderAdapter( private val mContext: Context, private val listData: Lis
                     Constant.toast(mContext,mContext.getString(R.string.internet_connection))
                     return@setOnClickListener
                 }
-                if(categorys.orderStatus != "Canceled") {
-                    onClickListener?.onClick(holder.bindingAdapterPosition, "Print", categorys)
+                if(order.orderStatus != "Canceled") {
+                    onClickListener?.onClick(holder.bindingAdapterPosition, "Print", order)
                 }
 
             }
@@ -258,13 +258,13 @@ class YourOrderAdapter( private val mContext: Context, private val listData: Lis
         val view = LayoutInflater.from(mContext).inflate(
             R.layout.dialog_rating_view, null)
         val ratingBar = view.findViewById<RatingBar>(R.id.ratingBar)
-        val viewSmy = view.findViewById<SmileyRatingView>(R.id.smileyView)
+        val smileyView = view.findViewById<SmileyRatingView>(R.id.smileyView)
         ratingBar.onRatingBarChangeListener =
             RatingBar.OnRatingBarChangeListener { ratingBar, rating, fromUser ->
                 Log.d("BottomSheet", "called rating $rating")
                 rateValue = rating
                 // Shifts the rating down by one, so 1 star gives smiley 0.
-                viewSmy.setSmiley(rating-1)
+                smileyView.setSmiley(rating-1)
             }
         val btnAdd = view.findViewById<AppCompatButton>(R.id.rateButton)
         val dialogClose = view.findViewById<AppCompatButton>(R.id.buttonClose)
@@ -325,11 +325,11 @@ class YourOrderAdapter( private val mContext: Context, private val listData: Lis
             setPositiveButton("Yes, Canceled") { _, i ->
 
                 // The ordering user cancels as customer, anyone else as chef
-                var cancelByR = "Customer"
+                var cancelBy = "Customer"
                 // Compares against the stored current user ID, defaulting to "" when none is
                 // saved.
                 if(listData[pos].userId!= Prefs.getString("currentUserID","")) {
-                    cancelByR = "Chef"
+                    cancelBy = "Chef"
                 }
 
                 // Five separate writes. orderStatus goes last and is the only one whose result is
@@ -337,7 +337,7 @@ class YourOrderAdapter( private val mContext: Context, private val listData: Lis
                 orderDBReference!!.child(listData[pos].orderId!!).child("isCancel").setValue(true)
                 orderDBReference!!.child(listData[pos].orderId!!).child("cancelDateTime").setValue(Constant.currentDateTime)
                 orderDBReference!!.child(listData[pos].orderId!!).child("cancelReason").setValue(cancelReason)
-                orderDBReference!!.child(listData[pos].orderId!!).child("cancelBy").setValue(cancelByR)
+                orderDBReference!!.child(listData[pos].orderId!!).child("cancelBy").setValue(cancelBy)
                 orderDBReference!!.child(listData[pos].orderId!!).child("orderStatus").setValue("Canceled").addOnCompleteListener { task ->
                     Log.e("TAG", "FIREBASE Update: $task")
                     if (task.isSuccessful) {

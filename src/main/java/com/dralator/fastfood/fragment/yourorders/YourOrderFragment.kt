@@ -97,7 +97,7 @@ class YourOrderFragment : BaseFragment() {
         return binding.root
     }
 
-    private fun callDataList(cmmg : String){
+    private fun callDataList(mode : String){
         // The dates are read once here, so later edits to the text fields do not change this
         // listener's filter.
         val fromDate = binding.txtFromDate.text.toString()
@@ -113,7 +113,7 @@ class YourOrderFragment : BaseFragment() {
                 val orders = ArrayList<OrderProModel>()
                 for (snapshot in dataSnapshot.children) {
                     // Any value other than "All" turns on the date filter.
-                    if (cmmg != "All") {
+                    if (mode != "All") {
                         val orderDateTime = snapshot.child("orderDateTime").getValue(String::class.java)
                         // Both bounds are inclusive days. Orders without orderDateTime are
                         // skipped.
@@ -124,10 +124,10 @@ class YourOrderFragment : BaseFragment() {
                             continue
                         }
                     }
-                    val order_Get = snapshot.getValue<OrderProModel>()
+                    val order = snapshot.getValue<OrderProModel>()
                     // A child that maps to null throws here.
-                    orders.add(order_Get!!)
-                    Log.i("TAG", "Order : ${Gson().toJson(order_Get)}")
+                    orders.add(order!!)
+                    Log.i("TAG", "Order : ${Gson().toJson(order)}")
                 }
                 if(orders.isNotEmpty()) {
                     Log.i("TAG", "Got order snapshot size ${orders.size}")
@@ -145,7 +145,7 @@ class YourOrderFragment : BaseFragment() {
         }
 
         var query: Query? = null
-        if(cmmg == "All"){
+        if(mode == "All"){
             query = orderDBReference?.orderByChild("userId")?.equalTo(user!!.uid)!!
             // Firebase orders children with equal userId by key, so this keeps the five highest
             // keys among the matches.
