@@ -49,7 +49,7 @@ class DashboardListAdapter(
         val dashObj: DashBoardModel = dashMenuList[position]
         holder.heading.text = dashObj.srtActivity.toString()
         // A new colour is picked on every bind, so a rebound row changes colour.
-        holder.heading.setRanBackColor()
+        holder.heading.setRandomBackColor()
 
         holder.layout.setOnClickListener {
 
@@ -153,7 +153,7 @@ class DashboardListAdapter(
      * Alpha 50–149 and each RGB channel 0–59 give a dark, semi-transparent background, e.g.
      * argb(120, 30, 10, 55).
      */
-    fun TextView.setRanBackColor() {
+    fun TextView.setRandomBackColor() {
         val rnd = Random()
         this.setBackgroundColor(
             Color.argb(

@@ -95,8 +95,8 @@ class DeliveryActivity : AppCompatActivity() {
                 val productImage = v.findViewById<ImageView>(R.id.productImage)
                 val imgEditArrow = v.findViewById<ImageView>(R.id.imgEditArrow)
                 val menuImg = v.findViewById<ImageView>(R.id.menuImg)
-                val ls = v.findViewById<LabeledSwitch>(R.id.simpleSwitchSub)
-                ls.setTypeface(Typeface.create("sans-serif-condensed-medium", Typeface.BOLD))
+                val availableSwitch = v.findViewById<LabeledSwitch>(R.id.simpleSwitchSub)
+                availableSwitch.setTypeface(Typeface.create("sans-serif-condensed-medium", Typeface.BOLD))
                 imgEditArrow.visibility = View.GONE
                 menuImg.visibility = View.VISIBLE
                 Log.i("TAG", model.userId + "Got model New : " + model.isAvailable)
@@ -105,13 +105,13 @@ class DeliveryActivity : AppCompatActivity() {
                 txtDiscountPrice.text = "Email : " + model.userEmail
                 if (model.userImage?.isNotEmpty() == true)
                     Constant.setImageData(model.userImage!!, productImage)
-                ls.setOn(model.isAvailable)
-                ls.setOnToggledListener { labeledSwitch, isOn ->
+                availableSwitch.setOn(model.isAvailable)
+                availableSwitch.setOnToggledListener { labeledSwitch, isOn ->
                     Log.d("VALUE==", "$txtActivity setOnToggledListener : $isOn")
                     databaseReference!!.child(model.userId + "/isAvailable").setValue(isOn)
-                        .addOnCompleteListener { task1 ->
-                            Log.e("TAG", "FIREBASE Update: $task1")
-                            if (task1.isSuccessful) {
+                        .addOnCompleteListener { task ->
+                            Log.e("TAG", "FIREBASE Update: $task")
+                            if (task.isSuccessful) {
                                 Constant.toastShort(
                                     this@DeliveryActivity,
                                     "Update Successfully"
@@ -119,15 +119,15 @@ class DeliveryActivity : AppCompatActivity() {
                             } else {
                                 Constant.toast(
                                     this@DeliveryActivity,
-                                    task1.exception!!.message!!
+                                    task.exception!!.message!!
                                 )
                             }
                         }
                 }
                 menuImg.setOnClickListener { view ->
-                    val menu1 = PopupMenu(v.context, menuImg)
-                    menu1.inflate(R.menu.edit_items)
-                    menu1.setOnMenuItemClickListener { item ->
+                    val popup = PopupMenu(v.context, menuImg)
+                    popup.inflate(R.menu.edit_items)
+                    popup.setOnMenuItemClickListener { item ->
                         when (item.itemId) {
                             R.id.menu1 -> callEdit(model)
                             R.id.menu2 -> {
@@ -143,7 +143,7 @@ class DeliveryActivity : AppCompatActivity() {
                         }
                         false
                     }
-                    menu1.show()
+                    popup.show()
                 }
             }
         }
@@ -179,7 +179,7 @@ class DeliveryActivity : AppCompatActivity() {
         val dialog = BottomSheetDialog(this@DeliveryActivity)
         val view = LayoutInflater.from(this@DeliveryActivity)
             .inflate(R.layout.bottom_sheet_add_m, null)
-        val btmTitle = view.findViewById<View>(R.id.btmTitle) as TextView
+        val btmTitle = view.findViewById<TextView>(R.id.btmTitle)
         val edtAddPrice = view.findViewById<TextInputEditText>(R.id.price)
         val btnSave = view.findViewById<AppCompatButton>(R.id.btnSave)
         val progressbar = view.findViewById<ProgressBar>(R.id.progressbar)

@@ -17,7 +17,7 @@ class LatestOrderListener(
     private val progressBar: ProgressBar,
     private var token: Int,
     private val txtToken: TextView,
-    private val fromYourOrderActivity: OrderMainActivity,
+    private val activity: OrderMainActivity,
     private val specificDate: String
 ) : ValueEventListener {
     override fun onCancelled(error: DatabaseError) {
@@ -34,17 +34,17 @@ class LatestOrderListener(
 
             // Iterate through each order object
             for (snapshot in dataSnapshot.children) {
-                val json = snapshot.getValue(OrderProModel::class.java)
-                if (json != null) {
-                    val orderToken = json.orderToken
+                val order = snapshot.getValue(OrderProModel::class.java)
+                if (order != null) {
+                    val orderToken = order.orderToken
                     // Orders without orderDateTime are skipped entirely.
-                    val orderDateTime = json.orderDateTime ?: continue
+                    val orderDateTime = order.orderDateTime ?: continue
                     Log.d("Data", "orderDateTimeG : $orderDateTime")
                     Log.d("Data", "orderToken : $orderToken")
                     // Check if this order's orderToken is greater than the current maximum
                     if (orderToken > maxOrderToken) {
                         maxOrderToken = orderToken
-                        latestOrder = json
+                        latestOrder = order
                     }
                 }
             }
@@ -52,19 +52,19 @@ class LatestOrderListener(
                 println("Latest Order: $latestOrder")
                 // E.g. a highest token of 41 gives 42, shown as "0042".
                 token = latestOrder.orderToken + 1
-                val forMat = String.format("%04d", token)
-                txtToken.text = "Next Token : $forMat"
-                fromYourOrderActivity.nextToken = token
+                val formattedToken = String.format("%04d", token)
+                txtToken.text = "Next Token : $formattedToken"
+                activity.nextToken = token
             } else {
                 println("No orders found for 1 $specificDate.")
                 txtToken.text = "Next Token : 0001"
-                fromYourOrderActivity.nextToken = 1
+                activity.nextToken = 1
             }
             progressBar.visibility = View.GONE
         } else {
             println("No orders found for 3 $specificDate.")
             txtToken.text = "Next Token : 0001"
-            fromYourOrderActivity.nextToken = 1
+            activity.nextToken = 1
             progressBar.visibility = View.GONE
         }
     }

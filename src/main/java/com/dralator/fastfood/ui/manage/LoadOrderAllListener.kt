@@ -10,7 +10,6 @@ import com.dralator.fastfood.dataModel.OrderProModel
 import com.dralator.fastfood.fragment.yourorders.YourOrderAdapter
 import com.dralator.fastfood.utils.Constant
 import com.dralator.fastfood.utils.DialogUtil
-import kotlin.jvm.internal.Ref
 
 /**
  * Fills activity.arrOrder from an orders snapshot and rebuilds the list. While attached, it runs
@@ -18,7 +17,7 @@ import kotlin.jvm.internal.Ref
  */
 class LoadOrderAllListener(
     private val activity: OrderMainActivity,
-    private val withAll: Ref.BooleanRef
+    private val filterByStatus: Boolean
 ) : ValueEventListener {
     /**
      * Stops the progress dialog so a failed query does not leave it showing.
@@ -35,7 +34,7 @@ class LoadOrderAllListener(
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         if (dataSnapshot.exists()) {
             Log.i("TAG", "Got order snapshot size " + dataSnapshot.childrenCount)
-            Log.i("TAG", "Got order snapshot selectedQtyName " + activity.selectedQtyName)
+            Log.i("TAG", "Got order snapshot selectedStatus " + activity.selectedStatus)
 
             //Clear Existing data
             activity.arrOrder = java.util.ArrayList()
@@ -52,16 +51,15 @@ class LoadOrderAllListener(
                     continue
                 }
 
-                // With withAll set, keep only orders whose trimmed status text equals
-                // selectedQtyName; otherwise keep every order.
-                if (withAll.element) {
-                    val ss = orderModel!!.orderStatus!!
-                    if (ss.toString().trim() == activity.selectedQtyName) {
+                // With filterByStatus set, keep only orders whose trimmed status text equals
+                // selectedStatus; otherwise keep every order.
+                if (filterByStatus) {
+                    if (orderModel.orderStatus.trim() == activity.selectedStatus) {
                         activity.arrOrder?.add(orderModel)
                     }
                 } else {
                     //fetch all data
-                    activity.arrOrder?.add(orderModel!!)
+                    activity.arrOrder?.add(orderModel)
                 }
 
                 val orderData = Gson().toJson(orderModel)
@@ -85,7 +83,7 @@ class LoadOrderAllListener(
                     for (i in 0 until activity.arrOrder!!.size) {
                         totalSale += activity.arrOrder!![i].totalAmount
                     }
-                    activity.binding.txtSale.text = "Total (" + activity.selectedQtyName + ")"
+                    activity.binding.txtSale.text = "Total (" + activity.selectedStatus + ")"
                     activity.binding.txtTotalSale.text =
                         "\u20B9 " + Constant.formatter.format(totalSale)
                     activity.binding.llLayoutTotalSale.visibility = View.VISIBLE

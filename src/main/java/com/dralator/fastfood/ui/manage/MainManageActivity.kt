@@ -187,7 +187,6 @@ class MainManageActivity : AppCompatActivity(), DashboardListAdapter.OnConnectTo
 
 
         val intent = Intent();
-        val packageName = packageName
         val pm =
             this.getSystemService(PowerManager::class.java)
 

@@ -101,7 +101,7 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
     // below line is for variable definition.
     private val REQUEST_PHONE_CALL = 420
     var PERMISSIONS = arrayOf(Manifest.permission.CALL_PHONE)
-    var selectedQtyName = ""
+    var selectedStatus = ""
     var stringLatitude: String = "0.0"
     var stringLongitude: String = "0.0"
     var isConnected = 0
@@ -118,7 +118,7 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
     val QTY_WIDTH = 1
     val PRICE_WIDTH = 7
     val AMOUNT_WIDTH = 8
-    private var edtReson = ""
+    private var reasonText = ""
     /** The query and listener of the tab or search on screen; an earlier one is removed. */
     var orderAllListener: Pair<Query, ValueEventListener>? = null
     /** The query and listener of the open status sheet's day; an earlier sheet's one is removed. */
@@ -159,16 +159,16 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
                 // name shows the live pending list.
                 if (Constant.onViewName.startsWith("Orders")) {
                     binding.searchLyt.visibility = View.VISIBLE
-                    val qtyList = ArrayList<String>()
-                    qtyList.add("Delivered")
-                    qtyList.add("Pending")
-                    qtyList.add("Canceled")
-                    qtyList.add("Accepted")
-                    qtyList.add("Cooking")
-                    qtyList.add("Ready")
-                    qtyList.add("OnThe Way")
+                    val statusList = ArrayList<String>()
+                    statusList.add("Delivered")
+                    statusList.add("Pending")
+                    statusList.add("Canceled")
+                    statusList.add("Accepted")
+                    statusList.add("Cooking")
+                    statusList.add("Ready")
+                    statusList.add("OnThe Way")
                     binding.llLayoutTotalSale.visibility = View.GONE
-                    selectedQtyName = qtyList[0]
+                    selectedStatus = statusList[0]
 
                     DialogUtil.displayProgress(this@OrderMainActivity)
                     loadOrderAll()
@@ -177,15 +177,15 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
                         LinearLayoutManager.HORIZONTAL,
                         false
                     )
-                    val ordStatAdp = StatusAdapter(this@OrderMainActivity, qtyList)
+                    val ordStatAdp = StatusAdapter(this@OrderMainActivity, statusList)
                     binding.recyOrdStatus.adapter = ordStatAdp
                 } else if (Constant.onViewName == "Reports") {
-                    val qtyList = ArrayList<String>()
-                    qtyList.add("Delivered")
-                    qtyList.add("Pending")
-                    qtyList.add("Canceled")
+                    val statusList = ArrayList<String>()
+                    statusList.add("Delivered")
+                    statusList.add("Pending")
+                    statusList.add("Canceled")
                     binding.searchLyt.visibility = View.VISIBLE
-                    selectedQtyName = qtyList[0]
+                    selectedStatus = statusList[0]
 
                     DialogUtil.displayProgress(this@OrderMainActivity)
                     loadOrderAll()
@@ -194,7 +194,7 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
                         LinearLayoutManager.HORIZONTAL,
                         false
                     )
-                    val ordStatAdp = StatusAdapter(this@OrderMainActivity, qtyList)
+                    val ordStatAdp = StatusAdapter(this@OrderMainActivity, statusList)
                     binding.recyOrdStatus.adapter = ordStatAdp
                 } else {
                     loadOrderPending()
@@ -247,7 +247,7 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
     }
 
     override fun onOrderStatusSelectListner(strStatus: String) {
-        selectedQtyName = strStatus
+        selectedStatus = strStatus
         DialogUtil.displayProgress(this@OrderMainActivity)
         loadOrderAll()
     }
@@ -265,11 +265,11 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
         // A cancel needs a non-empty reason. The writes happen in callCancel only after its
         // confirmation; the status sheet is closed below without waiting for that answer.
         if (selectStatus == "Cancel") {
-            if (edtReson.length == 0) {
+            if (reasonText.length == 0) {
                 Constant.toastShort(context, "Please enter cancel reason")
                 return
             }
-            callCancel(edtReson)
+            callCancel(reasonText)
         } else if (selectStatus == "Delivered") {
             // Marks the order delivered by Admin. No driver fields are touched on this path.
             orderDBReference!!.child(orderClick!!.orderId!!).child("isDelivery").setValue(true)
@@ -308,7 +308,7 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
         // writes can land even when this one fails. cancelReason is written with whatever reason
         // text is current, even for non-cancel statuses.
         if (selectStatus != "Cancel") {
-            orderDBReference!!.child(orderClick!!.orderId!!).child("cancelReason").setValue(edtReson)
+            orderDBReference!!.child(orderClick!!.orderId!!).child("cancelReason").setValue(reasonText)
             orderDBReference!!.child(orderClick!!.orderId!!).child("orderStatus").setValue(selectStatus)
                 .addOnCompleteListener { task: Task<Void?> ->
                     Log.e("TAG", "FIREBASE Update: $task")
@@ -369,12 +369,12 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
 
     private fun loadOrderAll() {
         val query: Query?
-        var isByDate = false
+        var filterByStatus = false
         if (binding.txtFromDate.text.toString().isNotEmpty()) {
             // A query can order by only one child, so the date query cannot also filter on
-            // orderStatus. isByDate is true when a status other than All is selected, and it is
+            // orderStatus. filterByStatus is true when a status other than All is selected, and it is
             // passed to OrderAllLoader along with the query.
-            isByDate = selectedQtyName != "All"
+            filterByStatus = selectedStatus != "All"
             // Realtime Database compares string values as text. "~" sorts after every digit,
             // letter and space, so the end bound takes in every orderDateTime that starts with the
             // To date text, whatever time follows. This works only if orderDateTime and the picked
@@ -386,18 +386,18 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
         } else {
             // Without dates, "All" takes the last 30 orders by key; any other tab matches
             // orderStatus exactly, so tab labels must equal the stored status text.
-            if (selectedQtyName.trim() == "All") {
+            if (selectedStatus.trim() == "All") {
                 query = orderDBReference!!.limitToLast(30)
             } else {
                 query = orderDBReference!!.limitToLast(30).orderByChild("orderStatus")
-                    .equalTo(selectedQtyName)
+                    .equalTo(selectedStatus)
             }
         }
         binding.llLayoutTotalSale.visibility = View.GONE
         Coroutines.main(
             OrderAllLoader(
                 query,
-                this, isByDate
+                this, filterByStatus
             )
         )
     }
@@ -444,7 +444,7 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
                                 REQUEST_PHONE_CALL
                             )
                         } else {
-                            performPhoneCall(model.orderUserMobile!!.toString())
+                            performPhoneCall(model.orderUserMobile)
                         }
                     }
                     "Update" -> {
@@ -654,7 +654,7 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
         // Kept for onOrderStatusUpdate, which redraws this row after a successful write.
         updatePosition = position
         // Each sheet starts without an earlier order's reason.
-        edtReson = ""
+        reasonText = ""
         // on below line we are creating a new bottom sheet dialog.
         dialog = BottomSheetDialog(this@OrderMainActivity)
         // on below line we are inflating a layout file which we have created.
@@ -690,12 +690,12 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
             override fun onTextChanged(cs: CharSequence?, i: Int, i1: Int, i2: Int) {
             }
 
-            // edtReson holds this sheet's reason text.
+            // reasonText holds this sheet's reason text.
             override fun afterTextChanged(editable: Editable?) {
                 if (editable.toString().length > 0) {
-                    edtReson = editable.toString()
+                    reasonText = editable.toString()
                 }else{
-                    edtReson = ""
+                    reasonText = ""
                 }
             }
 
@@ -882,7 +882,7 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
                             REQUEST_PHONE_CALL
                         )
                     } else {
-                        performPhoneCall(model.userMobile!!.toString())
+                        performPhoneCall(model.userMobile!!)
                     }
                 }
                 if (model.isAvailable) {

@@ -27,16 +27,16 @@ suspend fun checkStatusAndShow(
 
         val checkStatusModel: CheckStatusModel? = res?.body()
         if (checkStatusModel != null) {
-            if (checkStatusModel.success!!) {
+            if (checkStatusModel.success) {
                 Log.d("phonepe", "onCreate: success")
 
-                if (checkStatusModel!!.code == "PAYMENT_SUCCESS") {
-                    val cdata =
+                if (checkStatusModel.code == "PAYMENT_SUCCESS") {
+                    val statusData =
                         checkStatusModel.data!!
-                    Log.d("phonepe", "CheckStatusModel data\n$cdata")
+                    Log.d("phonepe", "CheckStatusModel data\n$statusData")
 
                     val gson = Gson()
-                    val data = gson.toJson(cdata).toString()
+                    val data = gson.toJson(statusData)
 
                     activity.callPayList(data)
                 } else {

@@ -1,23 +1,22 @@
 package com.dralator.fastfood.ui.manage
 
 import com.google.firebase.database.Query
-import kotlin.jvm.internal.Ref
 
 /**
- * Does nothing when qdates holds no query; the listener of the earlier tab or search is removed,
+ * Does nothing when there is no query; the listener of the earlier tab or search is removed,
  * so only the latest one fills the list.
  */
 suspend fun attachOrderAllListener(
     activity: OrderMainActivity,
-    qdates: Ref.ObjectRef<Query?>,
-    withAll: Ref.BooleanRef
+    query: Query?,
+    filterByStatus: Boolean
 ) {
-    activity.orderAllListener?.let { (query, listener) -> query.removeEventListener(listener) }
-    activity.orderAllListener = qdates.element?.let { query ->
-        query to query.addValueEventListener(
+    activity.orderAllListener?.let { (previous, listener) -> previous.removeEventListener(listener) }
+    activity.orderAllListener = query?.let { orderQuery ->
+        orderQuery to orderQuery.addValueEventListener(
             LoadOrderAllListener(
                 activity,
-                withAll
+                filterByStatus
             )
         )
     }
@@ -29,13 +28,13 @@ suspend fun attachOrderAllListener(
 class OrderAllLoader(
     private val query: Query?,
     private val activity: OrderMainActivity,
-    private val withAll: Boolean
+    private val filterByStatus: Boolean
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         attachOrderAllListener(
             activity,
-            Ref.ObjectRef<Query?>().apply { element = query },
-            Ref.BooleanRef().apply { element = withAll }
+            query,
+            filterByStatus
         )
     }
 }

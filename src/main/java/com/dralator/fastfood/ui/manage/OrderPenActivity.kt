@@ -95,9 +95,9 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
     private var mAuth: FirebaseAuth? = null
     private var orderClick: OrderProModel? = null
     private var updatePosition = 0
-    private var selectedQtyName = ""
+    private var selectedStatus = ""
     private lateinit var dialog: BottomSheetDialog
-    private var edtReson: String = ""
+    private var reasonText: String = ""
 
     private lateinit var adapterDvr: FirebaseListAdapter<DeliveryUserData>
     private var dbDvrRef: DatabaseReference? = null
@@ -195,7 +195,7 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
     }
 
     override fun onOrderStatusSelectListner(strStatus: String) {
-        selectedQtyName = strStatus
+        selectedStatus = strStatus
         DialogUtil.displayProgress(this)
         viewModel.refreshOrders()
         callClickListener()
@@ -210,11 +210,11 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
         // A cancel needs a typed reason and goes through a confirmation dialog. The status sheet
         // is dismissed at once, while that dialog is still open.
         if (selectStatus == "Cancel") {
-            if (edtReson.isEmpty()) {
+            if (reasonText.isEmpty()) {
                 Constant.toastShort(this, "Please enter cancel reason")
                 return
             }
-            callCancel(edtReson)
+            callCancel(reasonText)
         } else {
             // Marks the order delivered by the admin, together with a timestamp. These three
             // writes are separate and are not applied atomically.
@@ -237,9 +237,9 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
                     dvrDBReference!!.child(driverId).child("assignOrderId").setValue("")
                     dvrDBReference!!.child(driverId).child("assignDateTime").setValue("")
                     dvrDBReference!!.child(driverId).child("isAssignOrder").setValue(false)
-                        .addOnCompleteListener { task11: Task<Void?> ->
-                            Log.e("TAG", "FIREBASE Update: $task11")
-                            if (task11.isSuccessful) {
+                        .addOnCompleteListener { task: Task<Void?> ->
+                            Log.e("TAG", "FIREBASE Update: $task")
+                            if (task.isSuccessful) {
                             }
                         }
                 }
@@ -260,18 +260,18 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
             // Overwrites cancelReason with the current reason text, which is empty unless
             // something was typed. Only the orderStatus write reports success or failure, and only
             // that result refreshes the row and closes the sheet.
-            orderDBReference!!.child(orderClick!!.orderId!!).child("cancelReason").setValue(edtReson)
+            orderDBReference!!.child(orderClick!!.orderId!!).child("cancelReason").setValue(reasonText)
             orderDBReference!!.child(orderClick!!.orderId!!).child("orderStatus").setValue(selectStatus)
-                .addOnCompleteListener { task11: Task<Void?> ->
-                    Log.e("TAG", "FIREBASE Update: $task11")
-                    if (task11.isSuccessful) {
+                .addOnCompleteListener { task: Task<Void?> ->
+                    Log.e("TAG", "FIREBASE Update: $task")
+                    if (task.isSuccessful) {
                         Constant.toastShort(this, "Update Successfully")
                         // updatePosition is the row index saved when this sheet was opened in
                         // callUpdate.
                         adapter.notifyItemChanged(updatePosition)
                         dialog.dismiss()
                     } else {
-                        Constant.toast(this, task11.exception!!.message!!)
+                        Constant.toast(this, task.exception!!.message!!)
                     }
                 }
         } else {
@@ -337,7 +337,7 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
         // has to be attached again, because the old adapter held it. A chosen status and From-To
         // days narrow the list.
         arrOrder!!.addAll(orders.filter {
-            (selectedQtyName.isEmpty() || it.orderStatus == selectedQtyName) &&
+            (selectedStatus.isEmpty() || it.orderStatus == selectedStatus) &&
                 Constant.inDays(it.orderDateTime, binding.txtFromDate.text.toString(), binding.txtToDate.text.toString())
         })
         setupRecyclerView()
@@ -463,7 +463,7 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
                                 this@OrderPenActivity, PERMISSIONS, REQUEST_PHONE_CALL
                             )
                         } else {
-                            performPhoneCall(model.orderUserMobile!!.toString())
+                            performPhoneCall(model.orderUserMobile)
                         }
                     }
                 }
@@ -702,7 +702,7 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
     private fun callUpdate(position: Int) {
         updatePosition = position
         // Each sheet starts without an earlier order's reason.
-        edtReson = ""
+        reasonText = ""
         dialog = BottomSheetDialog(this@OrderPenActivity)
         val view = LayoutInflater.from(this@OrderPenActivity)
             .inflate(R.layout.bottom_s_order_status, null)
@@ -725,16 +725,16 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
         if (orderClick!!.orderStatus == "Pending") {
             txtToken.visibility = View.VISIBLE
             progressbar.visibility = View.VISIBLE
-            getLatestOrder(txtToken,progressbar, btnSubmit as AppCompatButton)
+            getLatestOrder(txtToken,progressbar, btnSubmit)
         }
         edtToken.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 if (s.toString().isNotEmpty()) {
-                    edtReson = s.toString()
+                    reasonText = s.toString()
                 } else {
-                    edtReson = ""
+                    reasonText = ""
                 }
             }
         })
@@ -893,7 +893,7 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
                             this@OrderPenActivity, PERMISSIONS, REQUEST_PHONE_CALL
                         )
                     } else {
-                        performPhoneCall(model.userMobile!!.toString())
+                        performPhoneCall(model.userMobile!!)
                     }
                 }
                 if (model.isAvailable) {

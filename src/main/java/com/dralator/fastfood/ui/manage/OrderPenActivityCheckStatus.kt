@@ -27,7 +27,7 @@ internal suspend fun OrderPenActivity.runCheckStatus(txnId: String, headers: Map
                 Log.d("phonepe", "onCreate: success")
                 if(model.code.equals("PAYMENT_SUCCESS")){
                     Log.d("phonepe", "CheckStatusModel data\n" + model.data!!)
-                    val data=Gson().toJson(model.data).toString()
+                    val data=Gson().toJson(model.data)
                     callPayList(data)
                 }
                 else{

@@ -34,7 +34,7 @@ class OrderPendingListener(private val activity: OrderMainActivity) : ValueEvent
                 val order = postSnapshot.getValue(OrderProModel::class.java)
                 Log.i("TAG", "Order orderStatus : " + order!!.orderStatus.toString().trim())
                 // Only orders that are neither delivered nor canceled are pending
-                if (!order.orderStatus!!.toString().trim().contains("Delivered") && !order.orderStatus!!.toString().trim().contains("Canceled")) {
+                if (!order.orderStatus.trim().contains("Delivered") && !order.orderStatus.trim().contains("Canceled")) {
                     activity.arrOrder?.add(order)
                 }
             }

@@ -28,9 +28,9 @@ class ResItemAdapter(private val mContext: Context, private val listData: List<S
 
 
         init {
-            txtCategory = itemView.findViewById<View>(R.id.txtCategory) as TextView
-            txtTitle = itemView.findViewById<View>(R.id.txtTitle) as TextView
-            ll_layout = itemView.findViewById<View>(R.id.ll_layout) as LinearLayout
+            txtCategory = itemView.findViewById<TextView>(R.id.txtCategory)
+            txtTitle = itemView.findViewById<TextView>(R.id.txtTitle)
+            ll_layout = itemView.findViewById<LinearLayout>(R.id.ll_layout)
 
 
         }

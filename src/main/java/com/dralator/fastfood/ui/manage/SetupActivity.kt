@@ -456,8 +456,8 @@ class SetupActivity : AppCompatActivity() {
         //------------
         val mPrice = sheetView.findViewById<TextInputEditText>(R.id.price)
         val edtKmPrice = sheetView.findViewById<TextInputEditText>(R.id.edtKmPrice)
-        val ll = sheetView.findViewById<AppCompatButton>(R.id.btnSave)
-        ll.text ="Update "
+        val btnSave = sheetView.findViewById<AppCompatButton>(R.id.btnSave)
+        btnSave.text ="Update "
         mPrice.setText(strOnlineDiscountAmt)
         edtKmPrice.setText(strPerKmCharge)
         // Each inserted character is checked on its own. If any is not a digit, the whole
@@ -475,7 +475,7 @@ class SetupActivity : AppCompatActivity() {
         // "0" is accepted.
         mPrice.setFilters(arrayOf(filter, InputFilter.LengthFilter(5)))
         edtKmPrice.setFilters(arrayOf(filter, InputFilter.LengthFilter(5)))
-        ll.setOnClickListener {
+        btnSave.setOnClickListener {
             if(Constant.isNetwork(this)){
                 if(mPrice.text.toString() == ""){
                     Constant.toastShort(this, "Please Enter Valid Min delivery Amount")
@@ -533,8 +533,8 @@ class SetupActivity : AppCompatActivity() {
         val sheetView = LayoutInflater.from(mContext).inflate(R.layout.bottom_sheet_add_m, null)
         //------------
         val mPrice = sheetView.findViewById<TextInputEditText>(R.id.price)
-        val ll = sheetView.findViewById<AppCompatButton>(R.id.btnSave)
-        ll.text ="Update "
+        val btnSave = sheetView.findViewById<AppCompatButton>(R.id.btnSave)
+        btnSave.text ="Update "
         mPrice.hint ="Enter Maximum Delivery Range (Km) "
         mPrice.setText("" + strmaxDeliveryRangeKm)
         val filter = InputFilter { source, start, end, _, _, _ ->
@@ -548,7 +548,7 @@ class SetupActivity : AppCompatActivity() {
         // Two digits at most keep the range at 0..99 km, so the toInt() calls on save always see
         // one or two digits.
         mPrice.setFilters(arrayOf(filter, InputFilter.LengthFilter(2)))
-        ll.setOnClickListener {
+        btnSave.setOnClickListener {
             if(Constant.isNetwork(this)){
                 if(mPrice.text.toString() == ""){
                     Constant.toastShort(this, "Please Enter Valid Maximum delivery Range")
@@ -598,8 +598,8 @@ class SetupActivity : AppCompatActivity() {
         val sheetView = LayoutInflater.from(mContext).inflate(R.layout.bottom_sheet_add_m, null)
         //------------
         val mPrice = sheetView.findViewById<TextInputEditText>(R.id.price)
-        val ll = sheetView.findViewById<AppCompatButton>(R.id.btnSave)
-        ll.text ="Update "
+        val btnSave = sheetView.findViewById<AppCompatButton>(R.id.btnSave)
+        btnSave.text ="Update "
         mPrice.hint ="Enter Online Payment Discount (%) "
         mPrice.setText("" + strOnlinePayDis)
         mPrice.setFilters(arrayOf(
@@ -611,7 +611,7 @@ class SetupActivity : AppCompatActivity() {
                 }
                 null
             }, InputFilter.LengthFilter(2)))
-        ll.setOnClickListener {
+        btnSave.setOnClickListener {
             if(Constant.isNetwork(this)){
                 if(mPrice.text.toString() == ""){
                     Constant.toastShort(this, "Please Enter Valid Online Payment Discount")
