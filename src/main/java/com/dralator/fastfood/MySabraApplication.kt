@@ -118,7 +118,7 @@ class MySabraApplication : MultiDexApplication(), Configuration.Provider  {
 
 
         CeaConfig.Builder.create()
-                .backgroundMode(1)
+                .backgroundMode(CeaConfig.BACKGROUND_MODE_SHOW_CUSTOM)
 
                 //Enable or disable the error handler
                 .enabled(true)

@@ -228,7 +228,7 @@ class BannerActivity : AppCompatActivity() {
         val lnrImv = view.findViewById<LinearLayout>(R.id.bannerLyt)
         val textInputEmail = view.findViewById<TextInputLayout>(R.id.textInputEmail)
 
-        val ImageProduct = view.findViewById<AppCompatImageView>(R.id.imgProduct)
+        val imageProduct = view.findViewById<AppCompatImageView>(R.id.imgProduct)
 
         btnSave.setText("Save Banner")
         title.setText("Add Banner")
@@ -239,7 +239,7 @@ class BannerActivity : AppCompatActivity() {
         lnrImv.visibility = View.VISIBLE
         textInputEmail.visibility = View.GONE
 
-        Constant.setImageData(productImage, ImageProduct)
+        Constant.setImageData(productImage, imageProduct)
 
         btnSave?.setOnClickListener(
             View.OnClickListener {

@@ -11,7 +11,6 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.Spinner
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
@@ -95,7 +94,7 @@ class SubCatActivity : AppCompatActivity() {
         val sheetView = LayoutInflater.from(this@SubCatActivity)
             .inflate(R.layout.bottom_sheet_add_sub_cat, null)
         val btmTitle = sheetView.findViewById<TextView>(R.id.btmTitle)
-        val price = sheetView.findViewById<TextInputEditText>(R.id.price)
+        val edtSubCategory = sheetView.findViewById<TextInputEditText>(R.id.price)
         val btnSave = sheetView.findViewById<AppCompatButton>(R.id.btnSave)
         val spinnerCat = sheetView.findViewById<CustomSearchableSpinner>(R.id.spinnerCat)
 
@@ -107,7 +106,7 @@ class SubCatActivity : AppCompatActivity() {
         var selectedCat: CatItemModel?=null
         btnSave.text = "Save SubCategory"
         btmTitle.text = "$mType SubCategory"
-        price.hint = "Enter SubCategory"
+        edtSubCategory.hint = "Enter SubCategory"
 
         spinnerCat.setTitle("Category")
 
@@ -152,14 +151,14 @@ class SubCatActivity : AppCompatActivity() {
         // In update mode the category and name are preloaded, so saving works without choosing a
         // category again.
         if (mType == "Update") {
-          setSpinnerText(spinnerCat as Spinner,model.itemCatName!!.toString().trim())
+          setSpinnerText(spinnerCat,model.itemCatName!!.trim())
             clickCatId=model.itemCatId!!
             clickCat=model.itemCatName!!
-            price.setText(model.itemName!!)
+            edtSubCategory.setText(model.itemName!!)
         }
 
         btnSave.setOnClickListener(View.OnClickListener {
-            if (price.text.toString() == "") {
+            if (edtSubCategory.text.toString() == "") {
                 Constant.toastShort(this@SubCatActivity, "Please Enter Valid SubCategory")
                 return@OnClickListener
             }
@@ -193,7 +192,7 @@ class SubCatActivity : AppCompatActivity() {
             data?.itemId=mKey
             data?.itemCatId=clickCatId
             data?.itemCatName=clickCat
-            data?.itemName=Constant.capitalizeWords(price.text.toString().trim())
+            data?.itemName=Constant.capitalizeWords(edtSubCategory.text.toString().trim())
             data?.itemImage=""
             // createBy is set to the current user on every save, including updates.
             data?.createBy= user!!.uid+""
