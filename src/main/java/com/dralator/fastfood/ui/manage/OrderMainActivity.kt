@@ -584,11 +584,11 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
     private fun checkStatus(txnId: String) {
         val strURL =
             PhoneApiUtilities.STATUS_URL + "/YOUR_MERCHANT_ID/" + txnId + "YOUR_SALT_KEY"
-        val sss = PhoneApiUtilities.sha256(strURL) + "###1"
-        Log.d("phonepe", "onCreate  xverify : $sss")
+        val xVerify = PhoneApiUtilities.sha256(strURL) + "###1"
+        Log.d("phonepe", "onCreate  xverify : $xVerify")
         val headers = mapOf(
             "Content-Type" to "application/json",
-            "X-VERIFY" to sss,
+            "X-VERIFY" to xVerify,
             "X-MERCHANT-ID" to "YOUR_MERCHANT_ID"
         )
 
@@ -790,18 +790,18 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
 
     private fun dateDDMMYYYY(strDate: String): String {
         val sdFormat = SimpleDateFormat(Constant.sdf)
-        val sdFormat1 = SimpleDateFormat(Constant.sdf)
+        val outFormat = SimpleDateFormat(Constant.sdf)
         // Parsing and reformatting with the same pattern turns the picker's unpadded numbers into
         // the layout of Constant.sdf. Text that does not fit the pattern makes parse throw.
         val sdDate: Date = sdFormat.parse(strDate)!!
-        val sdfStr: String = sdFormat1.format(sdDate)
+        val sdfStr: String = outFormat.format(sdDate)
         println(sdfStr)
         return sdfStr
     }
 
     private fun getStringToDate(strDate: String): Date {
-        val sdFormat1 = SimpleDateFormat(Constant.sdf)
-        return sdFormat1.parse(strDate)!!
+        val sdFormat = SimpleDateFormat(Constant.sdf)
+        return sdFormat.parse(strDate)!!
     }
 
     /** True without a date search, or when the order's day lies within its From and To days. */
@@ -867,7 +867,7 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
                 val txtActivity = v.findViewById<TextView>(R.id.txtActivity)
                 val txtCatActivity = v.findViewById<TextView>(R.id.txtCatActivity)
                 val txtDiscountPrice = v.findViewById<TextView>(R.id.txtDiscountPrice)
-                val txt_rate = v.findViewById<TextView>(R.id.txtRate)
+                val txtRate = v.findViewById<TextView>(R.id.txtRate)
                 val txtStatus = v.findViewById<TextView>(R.id.txtStatus)
                 val callImg = v.findViewById<ImageView>(R.id.callImg)
                 val sendImg = v.findViewById<ImageView>(R.id.sendImg)
@@ -945,10 +945,10 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
                     // computeDistanceBetween returns metres, so 2350 m shows as about 2.35 km.
                     val kmRange = distance.div(1000 )
 
-                    txt_rate.text = "Approx " + Constant.formatterLatLong.format(kmRange)+" km Around"
-                    txt_rate.visibility = View.VISIBLE
+                    txtRate.text = "Approx " + Constant.formatterLatLong.format(kmRange)+" km Around"
+                    txtRate.visibility = View.VISIBLE
                 } else {
-                    txt_rate.visibility = View.GONE
+                    txtRate.visibility = View.GONE
                 }
 
                 if (model.userImage != null && model.userImage!!.isNotEmpty()) {
@@ -1061,17 +1061,17 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
     private fun distanceBetween(p1: LatLng?): Double? {
         // Fixed fallback point, used when no restaurant latitude is set. When resLat is set,
         // resLong must be too.
-        var pk = LatLng(23.3441, 85.3096)
+        var resLatLng = LatLng(23.3441, 85.3096)
         if (!Constant.appModel.resLat.isNullOrEmpty()) {
             val lon1 = Constant.appModel.resLong!!.toDouble()
             val lat1 = Constant.appModel.resLat!!.toDouble()
-            pk = LatLng(lat1, lon1)
+            resLatLng = LatLng(lat1, lon1)
             Log.i("TAG", "Res:lon1 : $lon1 , lat1 : $lat1")
         }
 
         return if (p1 == null) {
             null
-        } else SphericalUtil.computeDistanceBetween(p1, pk)
+        } else SphericalUtil.computeDistanceBetween(p1, resLatLng)
     }
 
     private fun printBill() {

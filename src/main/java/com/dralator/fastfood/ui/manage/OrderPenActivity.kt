@@ -864,8 +864,7 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
 
     private fun loadDvrPro() {
         arrDriver = java.util.ArrayList()
-        val myRef2 = Firebase.database.reference.child("DeliveryUser")
-        dbDvrRef = myRef2
+        dbDvrRef = Firebase.database.reference.child("DeliveryUser")
 
         // Lists only drivers whose isAssignOrder is false. The adapter is tied to this activity's
         // lifecycle, and the driver sheet also stops it when closed.

@@ -73,7 +73,7 @@ class SetupActivity : AppCompatActivity() {
      * string amounts.
      */
     private var strOnlinePayDis : Int = 0
-    private var strmaxDeliveryRangeKm : Int = 0
+    private var strMaxDeliveryRangeKm : Int = 0
     var dialog: Dialog? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,32 +91,32 @@ class SetupActivity : AppCompatActivity() {
         }
 
         //-------------------------------------------------------------
-        if(Constant.appModel!! != null){
+        if(Constant.appModel != null){
             Log.i("TAG", "appModel : "+ Gson().toJson(Constant.appModel))
             //---------------
-            binding.txtAddress.text = Constant.appModel!!.resAddress!!
-            binding.openSwitch.isOn = Constant.appModel!!.isOpen!!
-            binding.takeSwitch.isOn = Constant.appModel!!.isTakeAway!!
-            binding.paySwitch.isOn = Constant.appModel!!.isOnlinePay!!
-            binding.deliverySwitch.isOn = Constant.appModel!!.isDeliveryCharge!!
-            binding.payDisSwitch.isOn = Constant.appModel!!.isPayDisCharge!!
+            binding.txtAddress.text = Constant.appModel.resAddress!!
+            binding.openSwitch.isOn = Constant.appModel.isOpen
+            binding.takeSwitch.isOn = Constant.appModel.isTakeAway
+            binding.paySwitch.isOn = Constant.appModel.isOnlinePay
+            binding.deliverySwitch.isOn = Constant.appModel.isDeliveryCharge
+            binding.payDisSwitch.isOn = Constant.appModel.isPayDisCharge
             //-----------------
             // Stored times replace the defaults only when the shop has saved some.
-            if (!Constant.appModel.openTime.isNullOrEmpty()) strOpenTime  =""+ Constant.appModel!!.openTime
-            if (!Constant.appModel.closeTime.isNullOrEmpty()) strCloseTime =""+ Constant.appModel!!.closeTime
-            strDurTime   =""+ Constant.appModel!!.openTimeDur
-            stringLatitude =""+ Constant.appModel!!.resLat
-            stringLongitude =""+ Constant.appModel!!.resLong
-            strPin =""+ Constant.appModel!!.resAddressPinCode
-            strOnlineDiscountAmt =""+ Constant.appModel!!.onlineDiscountAmt
-            strPerKmCharge =""+ Constant.appModel!!.perKmCharge
-            strmaxDeliveryRangeKm  =Constant.appModel!!.maxDeliveryRangeKm!!
-            strOnlinePayDis  =Constant.appModel!!.onlinePayDis!!
+            if (!Constant.appModel.openTime.isNullOrEmpty()) strOpenTime  =""+ Constant.appModel.openTime
+            if (!Constant.appModel.closeTime.isNullOrEmpty()) strCloseTime =""+ Constant.appModel.closeTime
+            strDurTime   =""+ Constant.appModel.openTimeDur
+            stringLatitude =""+ Constant.appModel.resLat
+            stringLongitude =""+ Constant.appModel.resLong
+            strPin =""+ Constant.appModel.resAddressPinCode
+            strOnlineDiscountAmt =""+ Constant.appModel.onlineDiscountAmt
+            strPerKmCharge =""+ Constant.appModel.perKmCharge
+            strMaxDeliveryRangeKm  =Constant.appModel.maxDeliveryRangeKm!!
+            strOnlinePayDis  =Constant.appModel.onlinePayDis!!
             //-----------------------
-            binding.txtOnlinePayDis.text= "Min delivery charge : \u20b9 "+Constant.appModel!!.onlineDiscountAmt
-            binding.txtPerKmAmt.text = "Per Km charge : \u20b9 "+Constant.appModel!!.perKmCharge
-            binding.txtMaxDeliveryRange.text = ""+Constant.appModel!!.maxDeliveryRangeKm+" Km"
-            binding.txtOnlinePayDisPer.text = "Online Payment Discount  :  " +Constant.appModel!!.onlinePayDis+" %"
+            binding.txtOnlinePayDis.text= "Min delivery charge : \u20b9 "+Constant.appModel.onlineDiscountAmt
+            binding.txtPerKmAmt.text = "Per Km charge : \u20b9 "+Constant.appModel.perKmCharge
+            binding.txtMaxDeliveryRange.text = ""+Constant.appModel.maxDeliveryRangeKm+" Km"
+            binding.txtOnlinePayDisPer.text = "Online Payment Discount  :  " +Constant.appModel.onlinePayDis+" %"
             //-----------------
             val setTime = String.format("<b><font color='#000000'>Open</font></b> ::   %s", "" + strOpenTime)
             val closeTime = String.format("<b><font color='#000000'>Close</font></b> ::   %s", "" + strCloseTime)
@@ -148,7 +148,7 @@ class SetupActivity : AppCompatActivity() {
                 Constant.toast(this, getString(R.string.internet_connection))
                 // Constant.appModel is not updated after a successful write, so this restores the
                 // value loaded when the screen was created, not the last one saved.
-                binding.openSwitch.isOn =  Constant.appModel!!.isOpen!!
+                binding.openSwitch.isOn =  Constant.appModel.isOpen
             }
 
         }
@@ -536,7 +536,7 @@ class SetupActivity : AppCompatActivity() {
         val btnSave = sheetView.findViewById<AppCompatButton>(R.id.btnSave)
         btnSave.text ="Update "
         mPrice.hint ="Enter Maximum Delivery Range (Km) "
-        mPrice.setText("" + strmaxDeliveryRangeKm)
+        mPrice.setText("" + strMaxDeliveryRangeKm)
         val filter = InputFilter { source, start, end, _, _, _ ->
             for (k in start until end) {
                 if (!Pattern.compile("[1234567890]*").matcher(source[k].toString()).matches()) {
@@ -557,7 +557,7 @@ class SetupActivity : AppCompatActivity() {
                     // failure is reported only by the toast.
                     mBottomSheetDialog.dismiss()
                     binding.txtMaxDeliveryRange.text = mPrice.text.toString()+" Km"
-                    strmaxDeliveryRangeKm = mPrice.text.toString().trim().toInt()
+                    strMaxDeliveryRangeKm = mPrice.text.toString().trim().toInt()
                     hideKeyboard(this,binding.root)
                     //-----------------------
                     databaseReference!!.child("maxDeliveryRangeKm")
