@@ -644,13 +644,13 @@ class PaymentFragment : BaseFragment() {
 
                     if (model.AddressUserLat.equals("0.0")) {
                         // fetch latitude longitude from user address
-                        val llg = Constant.getLatLngAddress(requireContext(), strAddress)
-                        Log.i("TAG", "getLatLngAddress: $llg")
-                        if (llg != null) {
+                        val latLng = Constant.getLatLngAddress(requireContext(), strAddress)
+                        Log.i("TAG", "getLatLngAddress: $latLng")
+                        if (latLng != null) {
                             stringLatitude =
-                                Constant.formatterLatLong.format(llg.latitude).toString()
+                                Constant.formatterLatLong.format(latLng.latitude).toString()
                             stringLongitude =
-                                Constant.formatterLatLong.format(llg.longitude).toString()
+                                Constant.formatterLatLong.format(latLng.longitude).toString()
                         }
                     } else {
                         stringLatitude = model.AddressUserLat.toString()

@@ -161,8 +161,8 @@ class BannerActivity : AppCompatActivity() {
                 val image = v.findViewById<ImageView>(R.id.productImage)
                 val simpleSwitch = v.findViewById<LabeledSwitch>(R.id.simpleSwitchSub)
                 val imgDelete = v.findViewById<ImageView>(R.id.deleteButton)
-                val custom_font = Typeface.create("sans-serif-condensed-medium", Typeface.BOLD)
-                simpleSwitch.setTypeface(custom_font)
+                val customFont = Typeface.create("sans-serif-condensed-medium", Typeface.BOLD)
+                simpleSwitch.setTypeface(customFont)
                 Log.i("TAG", "" + model.bannerId + "Got model New : " + model.isActive)
                 if (model.bannerImage != null && !model.bannerImage.isNullOrEmpty()) {
                     Constant.setImageData(model.bannerImage!!, image)
