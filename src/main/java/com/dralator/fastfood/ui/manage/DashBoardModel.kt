@@ -1,6 +1,6 @@
 package com.dralator.fastfood.ui.manage
 
 /**
- * srtActivity is both the shown label and the key the adapter matches taps against.
+ * strActivity is both the shown label and the key the adapter matches taps against.
  */
-data class DashBoardModel(val srtActivity: String)
+data class DashBoardModel(val strActivity: String)

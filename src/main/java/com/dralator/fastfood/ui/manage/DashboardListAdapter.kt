@@ -37,17 +37,17 @@ class DashboardListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val mailView = LayoutInflater.from(mContext)
+        val view = LayoutInflater.from(mContext)
             .inflate(R.layout.view_dashboad, parent, false)
 
         // the hosting context must implement OnConnectToPrinter
        onConnectToPrinter = mContext as OnConnectToPrinter
-        return ViewHolder(mailView)
+        return ViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val dashObj: DashBoardModel = dashMenuList[position]
-        holder.heading.text = dashObj.srtActivity.toString()
+        holder.heading.text = dashObj.strActivity
         // A new colour is picked on every bind, so a rebound row changes colour.
         holder.heading.setRandomBackColor()
 
@@ -64,7 +64,7 @@ class DashboardListAdapter(
 
             // Navigation is keyed on the exact label text; renaming a label in DashboardAdminData
             // silently breaks its branch.
-            if (dashObj.srtActivity.trim() == "Category".trim()) {
+            if (dashObj.strActivity.trim() == "Category") {
                 // This global is written only for Category, SubCategory, Banner and Orders; the
                 // other branches leave the previous value in place.
                 Constant.USER_SELECT_TBL = "Category"
@@ -73,43 +73,43 @@ class DashboardListAdapter(
                 return@setOnClickListener
             }
 
-            if (dashObj.srtActivity.trim() == "SubCategory".trim()) {
+            if (dashObj.strActivity.trim() == "SubCategory") {
                 Constant.USER_SELECT_TBL = "SubCategory"
                 val intent = Intent(mContext, SubCatActivity::class.java)
                 mContext.startActivity(intent)
                 return@setOnClickListener
             }
 
-            if (dashObj.srtActivity.trim() == "Banner".trim()) {
+            if (dashObj.strActivity.trim() == "Banner") {
                 Constant.USER_SELECT_TBL = "Banner"
                 val intent = Intent(mContext, BannerActivity::class.java)
                 mContext.startActivity(intent)
                 return@setOnClickListener
             }
 
-            if (dashObj.srtActivity.trim() == "Product(Menu)".trim()) {
+            if (dashObj.strActivity.trim() == "Product(Menu)") {
                 val intent = Intent(mContext, ProListActivity::class.java)
                 mContext.startActivity(intent)
                 return@setOnClickListener
             }
 
-            if (dashObj.srtActivity.trim() == "Setting".trim()) {
+            if (dashObj.strActivity.trim() == "Setting") {
                 val intent = Intent(mContext, SetupActivity::class.java)
                 mContext.startActivity(intent)
                 return@setOnClickListener
             }
 
-            if (dashObj.srtActivity.trim() == "Delivery Partner".trim()) {
+            if (dashObj.strActivity.trim() == "Delivery Partner") {
                 val intent = Intent(mContext, DeliveryActivity::class.java)
                 mContext.startActivity(intent)
                 return@setOnClickListener
             }
 
-            if (dashObj.srtActivity.trim() == "Orders".trim()) {
+            if (dashObj.strActivity.trim() == "Orders") {
                 Constant.USER_SELECT_TBL = "Orders"
                 // Orders and Reports open the same activity with the same extra, so onViewName is
                 // what tells them apart.
-                Constant.onViewName = "" + dashObj.srtActivity.trim()
+                Constant.onViewName = "" + dashObj.strActivity.trim()
                 val intent = Intent(mContext, OrderMainActivity::class.java)
                 // show_order is false for Orders and Reports and true only for Pending Order.
                 intent.putExtra("show_order", false)
@@ -117,23 +117,23 @@ class DashboardListAdapter(
                 return@setOnClickListener
             }
 
-            if (dashObj.srtActivity.trim() == "Pending Order".trim()) {
-                Constant.onViewName = "" + dashObj.srtActivity.trim()
+            if (dashObj.strActivity.trim() == "Pending Order") {
+                Constant.onViewName = "" + dashObj.strActivity.trim()
                 val intent = Intent(mContext, OrderPenActivity::class.java)
                 intent.putExtra("show_order", true)
                 mContext.startActivity(intent)
                 return@setOnClickListener
             }
 
-            if (dashObj.srtActivity.trim() == "Reports".trim()) {
-                Constant.onViewName = "" + dashObj.srtActivity.trim()
+            if (dashObj.strActivity.trim() == "Reports") {
+                Constant.onViewName = "" + dashObj.strActivity.trim()
                 val intent = Intent(mContext, OrderMainActivity::class.java)
                 intent.putExtra("show_order", false)
                 mContext.startActivity(intent)
                 return@setOnClickListener
             }
 
-            if (dashObj.srtActivity.trim() == "Connect".trim()) {
+            if (dashObj.strActivity.trim() == "Connect") {
                 try {
                     val msg = "New Order....Check"
                     Constant.callNotifyAdmin(mContext, msg)

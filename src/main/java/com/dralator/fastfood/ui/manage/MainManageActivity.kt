@@ -170,7 +170,7 @@ class MainManageActivity : AppCompatActivity(), DashboardListAdapter.OnConnectTo
         // together. Request code 1 is the one onRequestPermissionsResult handles.
         if (ContextCompat.checkSelfPermission(
                 this,
-                android.Manifest.permission.BLUETOOTH_CONNECT
+                Manifest.permission.BLUETOOTH_CONNECT
             )
             != PackageManager.PERMISSION_GRANTED
         ) {

@@ -277,7 +277,7 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
                 .setValue(Constant.currentDateTime)
             orderDBReference!!.child(
                 orderClick!!.orderId!!
-            ).child("orderDeliveryBy").setValue("Admin")!!
+            ).child("orderDeliveryBy").setValue("Admin")
         } else {
             // Every other status clears the driver on the order and frees that driver's record.
             // isAssignOrder false puts the driver back into the loadDvrPro query, which matches
@@ -416,13 +416,13 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
             // on orderDateTime being "date HH:mm:ss".
             val curDate = Constant.convertDateStr(orderClick!!.orderDateTime!!)
             // An Int is passed by value, so counting inside the listener never changes this local.
-            var cartCount = 1
+            var token = 1
             val query = Firebase.database
                 .reference.child("Orders")
                 .orderByChild("orderDateTime")
                 .startAt("$curDate 00:00:00").endAt("$curDate 23:59:59")
-            latestOrderListener?.let { (query, listener) -> query.removeEventListener(listener) }
-            latestOrderListener = query to query.addValueEventListener(LatestOrderListener(progressbar, cartCount, txtToken, this@OrderMainActivity, curDate))
+            latestOrderListener?.let { (previous, listener) -> previous.removeEventListener(listener) }
+            latestOrderListener = query to query.addValueEventListener(LatestOrderListener(progressbar, token, txtToken, this@OrderMainActivity, curDate))
         }
     }
 
@@ -623,11 +623,11 @@ class OrderMainActivity : AppCompatActivity(), OnOrderStatusSelect {
             // turn the response's "{Data(key=value)}" text into JSON
             res = res.replace("{Data(", "{").replace(")}", "}").replace("=", ":")
             Log.i("TAG", "Got pRes : " + Gson().toJson(res))
-            val mapObject = JSONObject(res).keys()
-            for (it in mapObject) {
+            val keys = JSONObject(res).keys()
+            for (key in keys) {
                 // Keys containing "paymentInstrument" are left out of the list.
-                if (!it.toString().contains("paymentInstrument")) {
-                    keyList.add(it)
+                if (!key.contains("paymentInstrument")) {
+                    keyList.add(key)
                 }
             }
 

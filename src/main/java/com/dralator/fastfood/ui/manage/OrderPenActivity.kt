@@ -118,12 +118,12 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
         callScreen(this)
 
         Log.d("OrderPenActivity", "show_order in order")
-        // onViewName has to be set before line 145 copies it into the title.
+        // onViewName has to be set before it is copied into the title below.
         if (intent.getBooleanExtra("show_order", false)) {
             val show = intent.getBooleanExtra("show_order", false)
             Log.d("OrderPenActivity", "$show in order ")
             if (show) {
-                Constant.onViewName = "Pending Order".trim()
+                Constant.onViewName = "Pending Order"
             }
         }
 
@@ -164,9 +164,9 @@ class OrderPenActivity : AppCompatActivity(), OnOrderStatusSelect {
                 Constant.toast(this, "Please select To date.")
                 return@setOnClickListener
             }
-            val startDate = Constant.convertDateStrMonth(binding.txtFromDate.text.toString())
-            val endDate = Constant.convertDateStrMonth(binding.txtToDate.text.toString())
-            if (startDate != endDate) {
+            val startMonth = Constant.convertDateStrMonth(binding.txtFromDate.text.toString())
+            val endMonth = Constant.convertDateStrMonth(binding.txtToDate.text.toString())
+            if (startMonth != endMonth) {
                 Constant.toast(this, "Please select same months.")
                 return@setOnClickListener
             }

@@ -22,7 +22,6 @@ internal suspend fun OrderPenActivity.runGetLatestOrder(orderDateTime:String, pr
     try {
 
         val startOfDay = Constant.convertDateStr(orderDateTime)
-        val orderDate=startOfDay
         // Create a query to fetch the orders placed on the given date
         val databaseRef = Firebase.database.reference.child("Orders")
         // This is a string range, so stored orderDateTime values must start with the same date
@@ -31,7 +30,7 @@ internal suspend fun OrderPenActivity.runGetLatestOrder(orderDateTime:String, pr
             .startAt(startOfDay+" 00:00:00").endAt(startOfDay+" 23:59:59")
         currentQuery = query
         // Use addValueEventListener to keep receiving updates for the date's orders
-        currentListener = query?.addValueEventListener(object : ValueEventListener{
+        currentListener = query.addValueEventListener(object : ValueEventListener{
             override fun onCancelled(error: DatabaseError) {
                 // Query failed, log a message
                 Log.w("TAG", "onCancelled", error.toException())
@@ -51,10 +50,10 @@ internal suspend fun OrderPenActivity.runGetLatestOrder(orderDateTime:String, pr
                         val order = snapshot.getValue(OrderProModel::class.java)
                         if (order != null) {
                             val orderToken=order.orderToken
-                            val orderDateTimeG=order.orderDateTime
+                            val dateTime=order.orderDateTime
                             // Orders without orderDateTime are never counted.
-                            if(orderDateTimeG != null){
-                                Log.d("Data", "orderDateTimeG : "+orderDateTimeG )
+                            if(dateTime != null){
+                                Log.d("Data", "orderDateTimeG : "+dateTime )
                                 Log.d("Data", "orderToken : "+orderToken )
                                 // Strict comparison: the first of equal tokens wins, and tokens of
                                 // 0 or below are never picked. Example: tokens 3, 7 and 5 give
@@ -75,7 +74,7 @@ internal suspend fun OrderPenActivity.runGetLatestOrder(orderDateTime:String, pr
                     updateUI(txtToken,progressbar,updateButton)
 
                 } else {
-                    println("No orders found for 3 $orderDate.")
+                    println("No orders found for 3 $startOfDay.")
                     // With no orders that day, numbering restarts at 1.
                     nextToken=1
                     updateUI(txtToken,progressbar,updateButton)
